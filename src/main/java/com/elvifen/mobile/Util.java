@@ -12,6 +12,16 @@ import android.text.style.RelativeSizeSpan;
 
 public class Util {
 
+	/**
+	 * The one setting that points the services at another server: when the system property
+	 * "elvifen.server" is set (e.g. http://127.0.0.1:8080), it replaces the address's scheme and
+	 * host and the path stays; unset, the address is returned as it is.
+	 */
+	public static String serviceUrl(String url) {
+		String server = System.getProperty("elvifen.server");
+		return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
+	}
+
 	public static void goToGitHub(Context context) {
 		Uri uri = Uri.parse("http://www.google.com");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
