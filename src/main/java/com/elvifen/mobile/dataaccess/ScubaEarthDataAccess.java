@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.elvifen.mobile.Util;
 import com.elvifen.mobile.model.Buddy;
 import com.elvifen.mobile.model.DiveShop;
 import com.elvifen.mobile.model.DiveSite;
@@ -111,9 +112,9 @@ public class ScubaEarthDataAccess {
     }
 
     /* Private Methods */
-    private static String getAbsoluteUrl(String relativeUrl) {
+    public static String getAbsoluteUrl(String relativeUrl) {
         Log.d("ScubaEarth", "https://webservices.divelog.example/ScubaEarthMobile/" + relativeUrl);
-        return "https://webservices.divelog.example/ScubaEarthMobile/" + relativeUrl;
+        return Util.serviceUrl("https://webservices.divelog.example/ScubaEarthMobile/" + relativeUrl);
     }
 
     private static JsonObject getBaseParameters(Context context) {
@@ -807,7 +808,7 @@ public class ScubaEarthDataAccess {
                         processError(jsonObject.getAsJsonObject("Value"), listener);
                     }
                 } else
-                    listener.networkRequestFailedWithError("Request Failed: Dive Site Shops Found");
+                    listener.networkRequestFailedWithError("Request Failed: No Dive Site Shops Found");
             }
         });
     }
@@ -836,7 +837,7 @@ public class ScubaEarthDataAccess {
                         processError(jsonObject.getAsJsonObject("Value"), listener);
                     }
                 } else
-                    listener.networkRequestFailedWithError("Request Failed: Dive Site Shops Found");
+                    listener.networkRequestFailedWithError("Request Failed: No Dive Site Shops Found");
             }
         });
     }

@@ -922,8 +922,8 @@ public class LoggedDive  implements Serializable {
         if(diveLogData.has("SurgeID") && ! diveLogData.get("SurgeID").isJsonNull()){
             surgeID = diveLogData.get("SurgeID").getAsNumber();
         }
-        if(diveLogData.has("WeighUsed") && ! diveLogData.get("WeighUsed").isJsonNull()){
-            weighUsed = diveLogData.get("WeighUsed").getAsNumber();
+        if(diveLogData.has("WeightUsed") && ! diveLogData.get("WeightUsed").isJsonNull()){
+            weighUsed = diveLogData.get("WeightUsed").getAsNumber();
         }
 
         if(diveLogData.has("DivePlanningID") && ! diveLogData.get("DivePlanningID").isJsonNull()){
@@ -1130,9 +1130,8 @@ public class LoggedDive  implements Serializable {
         logJson.addProperty("VisibilityID", (getVisibilityID() != null ? getVisibilityID() : -1));
         logJson.addProperty("WaterTypeID", (getWaterTypeID() != null ? getWaterTypeID() : -1));
         logJson.addProperty("WaveConditionID", (getWaveConditionID() != null ? getWaveConditionID() : -1));
-        // This is written under "WeightUsed", while parseJson reads "WeighUsed". It defaults to 0
-        // rather than -1, so planningSectionString's ">= 0" check shows it as 0 after a round
-        // trip.
+        // It defaults to 0 rather than -1, so planningSectionString's ">= 0" check shows it as 0
+        // after a round trip.
         logJson.addProperty("WeightUsed", (getWeighUsed() != null ? getWeighUsed() : 0));
 
 
