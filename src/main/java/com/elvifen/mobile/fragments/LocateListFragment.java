@@ -84,7 +84,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 				map.put("diveShopSiteName", diveShopSiteEntity.getDiveShopSiteName());
 
 				// Type 0 is shown as "Dive Shop"; every other value is shown as "Dive Site".
-				boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType()==0?true:false;			
+				boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType().intValue()==0?true:false;			
 				String result = isDiveShopSite?"Dive Shop":"Dive Site";		
 				map.put("diveShopSiteType", result);
 				map.put("id", String.valueOf(diveShopSiteEntity.getDiveShopSiteID()));
@@ -143,7 +143,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 										DiveSiteShop diveShopSiteEntity = (DiveSiteShop) object;
 										map.put("diveShopSiteName", diveShopSiteEntity.getDiveShopSiteName());
 
-										boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType()==0?true:false;			
+										boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType().intValue()==0?true:false;			
 										String result = isDiveShopSite?"Dive Shop":"Dive Site";		
 										map.put("diveShopSiteType", result);
 										map.put("id", String.valueOf(diveShopSiteEntity.getDiveShopSiteID()));
@@ -352,7 +352,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 									DiveSiteShop diveShopSiteEntity = (DiveSiteShop) object;	
 									map.put("diveShopSiteName", diveShopSiteEntity.getDiveShopSiteName());
 
-									boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType()==0?true:false;			
+									boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType().intValue()==0?true:false;			
 									String result = isDiveShopSite?"Dive Shop":"Dive Site";		
 									map.put("diveShopSiteType", result);
 
@@ -434,7 +434,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 								DiveSiteShop diveShopSiteEntity = (DiveSiteShop) object;
 								map.put("diveShopSiteName", diveShopSiteEntity.getDiveShopSiteName());
 
-								boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType()==0?true:false;			
+								boolean isDiveShopSite = diveShopSiteEntity.getDiveShopSiteType().intValue()==0?true:false;			
 								String result = isDiveShopSite?"Dive Shop":"Dive Site";		
 								map.put("diveShopSiteType", result);
 								map.put("id", String.valueOf(diveShopSiteEntity.getDiveShopSiteID()));

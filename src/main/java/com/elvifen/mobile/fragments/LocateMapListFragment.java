@@ -774,9 +774,9 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 			LatLngBounds.Builder b = new LatLngBounds.Builder();
 			for (DiveSiteShop diveSiteShop : (List<DiveSiteShop>)(List<?>)items)
 			{
-				LatLng ll = new LatLng(diveSiteShop.getLatitude(), diveSiteShop.getLongitude());
+				LatLng ll = new LatLng(diveSiteShop.getLatitude().doubleValue(), diveSiteShop.getLongitude().doubleValue());
 				String type ="";
-				if(diveSiteShop.getDiveShopSiteType() == 0)
+				if(diveSiteShop.getDiveShopSiteType().intValue() == 0)
 					type ="Dive Shop";
 				else 
 					type ="Dive Site";
@@ -854,10 +854,10 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 				{
 					Log.d("", "diveSiteShop.getLatitude() -> "+diveSiteShop.getLatitude());
 					Log.d("", "diveSiteShop.getLongitude() -> "+diveSiteShop.getLongitude());
-					LatLng ll = new LatLng(diveSiteShop.getLatitude(), diveSiteShop.getLongitude());
+					LatLng ll = new LatLng(diveSiteShop.getLatitude().doubleValue(), diveSiteShop.getLongitude().doubleValue());
 					
 					String type ="";
-					if(diveSiteShop.getDiveShopSiteType() == 0)
+					if(diveSiteShop.getDiveShopSiteType().intValue() == 0)
 						type ="Dive Shop";
 					else 
 						type ="Dive Site";
@@ -906,7 +906,7 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 			temp.put(hashMapName, diveSiteShop.getDiveShopSiteName());
 			// Type 0 is shown as "Dive Shop" and every other value as "Dive Site". The click
 			// handlers and marker icons compare against these exact strings.
-			temp.put(hashMapType, diveSiteShop.getDiveShopSiteType() == 0 ? "Dive Shop" : "Dive Site");
+			temp.put(hashMapType, diveSiteShop.getDiveShopSiteType().intValue() == 0 ? "Dive Shop" : "Dive Site");
 			
 			temp.put(hashMapId, String.valueOf(diveSiteShop.getDiveShopSiteID()));
 			

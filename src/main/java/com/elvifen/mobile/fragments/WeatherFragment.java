@@ -23,6 +23,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.elvifen.mobile.MainActivity;
 import com.elvifen.mobile.PadiApplication;
 import com.elvifen.mobile.R;
+import com.elvifen.mobile.Util;
 
 import java.util.Locale;
 
@@ -175,9 +176,9 @@ public class WeatherFragment extends BaseNewFragment {
     private void fillScreen(double latitude, double longitude){
         // Locale.US keeps the decimal separator a dot, so a comma locale cannot turn "12.5,3.4"
         // into an unreadable query. %f prints six decimal places.
-        String url = String.format(Locale.US,
+        String url = Util.serviceUrl(String.format(Locale.US,
                 "http://api.worldweatheronline.com/premium/v1/marine.ashx?q=%f,%f&format=json&tp=24&tide=yes&key=YOUR_API_KEY",
-                latitude, longitude);
+                latitude, longitude));
 
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
