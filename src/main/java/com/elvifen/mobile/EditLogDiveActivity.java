@@ -333,12 +333,12 @@ public class EditLogDiveActivity extends BaseOtherActivity {
         maxDepth = (EditText) findViewById(R.id.maxDepthValue);
         // -1 means "not set" and is shown as an empty field. nextPress writes -1 back when the
         // field is empty or not a number.
-        maxDepth.setText(loggedDive.getMaximumDiveDepth() == minusOne.intValue() ? "" : "" + loggedDive.getMaximumDiveDepth());
+        maxDepth.setText(loggedDive.getMaximumDiveDepth().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getMaximumDiveDepth());
 
         visibility = (Spinner) findViewById(R.id.visibilityValue);
 
         bottomTimeMinutes = (EditText) findViewById(R.id.bottomTimeValue);
-        bottomTimeMinutes.setText(loggedDive.getBottomTimeMinutes() == minusOne.intValue() ? "" : "" + loggedDive.getBottomTimeMinutes());
+        bottomTimeMinutes.setText(loggedDive.getBottomTimeMinutes().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getBottomTimeMinutes());
 
         rateThisDive = (Spinner) findViewById(R.id.rateThisDiveValue);
 
@@ -366,9 +366,9 @@ public class EditLogDiveActivity extends BaseOtherActivity {
         // Tank fields are filled only when the dive has that tank. Otherwise they stay blank and
         // their spinners stay on the blank first entry.
         if (loggedDive.getDiveTank1() != null) {
-            tank1Size.setText(loggedDive.getDiveTank1().getTankSize() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank1().getTankSize());
-            tank1StartingPressure.setText(loggedDive.getDiveTank1().getStartingPressure() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank1().getStartingPressure());
-            tank1EndingPressure.setText(loggedDive.getDiveTank1().getEndingPressure() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank1().getEndingPressure());
+            tank1Size.setText(loggedDive.getDiveTank1().getTankSize().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank1().getTankSize());
+            tank1StartingPressure.setText(loggedDive.getDiveTank1().getStartingPressure().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank1().getStartingPressure());
+            tank1EndingPressure.setText(loggedDive.getDiveTank1().getEndingPressure().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank1().getEndingPressure());
         }
 
         tank2Type = (Spinner) findViewById(R.id.tank2TypeValue);
@@ -379,22 +379,22 @@ public class EditLogDiveActivity extends BaseOtherActivity {
         tank2EndingPressure = (EditText) findViewById(R.id.tank2EndingPressureValue);
 
         if (loggedDive.getDiveTank2() != null) {
-            tank2Size.setText(loggedDive.getDiveTank2().getTankSize() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank2().getTankSize());
-            tank2StartingPressure.setText(loggedDive.getDiveTank2().getStartingPressure() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank2().getStartingPressure());
-            tank2EndingPressure.setText(loggedDive.getDiveTank2().getEndingPressure() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank2().getEndingPressure());
+            tank2Size.setText(loggedDive.getDiveTank2().getTankSize().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank2().getTankSize());
+            tank2StartingPressure.setText(loggedDive.getDiveTank2().getStartingPressure().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank2().getStartingPressure());
+            tank2EndingPressure.setText(loggedDive.getDiveTank2().getEndingPressure().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getDiveTank2().getEndingPressure());
         }
 
         pressureGroupIn = (Spinner) findViewById(R.id.pressureGroupInValue);
         pressureGroupOut = (Spinner) findViewById(R.id.pressureGroupOutValue);
 
         safetyStop = (EditText) findViewById(R.id.safetyStopValue);
-        safetyStop.setText(loggedDive.getSafetyStop() == minusOne.intValue() ? "" : "" + loggedDive.getSafetyStop());
+        safetyStop.setText(loggedDive.getSafetyStop().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getSafetyStop());
 
         surfaceInterval = (EditText) findViewById(R.id.surfaceIntervalValue);
-        surfaceInterval.setText(loggedDive.getSurfaceInterval() == minusOne.intValue() ? "" : "" + loggedDive.getSurfaceInterval());
+        surfaceInterval.setText(loggedDive.getSurfaceInterval().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getSurfaceInterval());
 
         weightUsed = (EditText) findViewById(R.id.weightUsedValue);
-        weightUsed.setText(loggedDive.getWeighUsed() == minusOne.intValue() ? "" : "" + loggedDive.getWeighUsed());
+        weightUsed.setText(loggedDive.getWeighUsed().intValue() == minusOne.intValue() ? "" : "" + loggedDive.getWeighUsed());
 
         timeIn = (EditText) findViewById(R.id.timeInValue);
         timeIn.setFocusable(false);
