@@ -246,7 +246,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 	     		//build eCard service url
 	     		final String username = ScubaEarthDataAccess.getUsername(ECardListActivity.this);
 	     		final String password = ScubaEarthDataAccess.getPassword(ECardListActivity.this);
-	     		String serviceUrl = "https://ecard-service.example/eCard-webservices/V3/eCards/YOUR_APP_ID/";
+	     		String serviceUrl = Util.serviceUrl("https://ecard-service.example/eCard-webservices/V3/eCards/YOUR_APP_ID/");
 	     		String url = (serviceUrl + username.trim() + "/" + password.trim()).replace("+", "%20");
 	     		HttpClient httpclient = new DefaultHttpClient();
 	     		HttpGet httpget = new HttpGet(url);

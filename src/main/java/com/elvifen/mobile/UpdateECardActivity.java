@@ -155,8 +155,8 @@ public class UpdateECardActivity extends Activity {
 									
 					username = URLEncoder.encode(username);
 					password = URLEncoder.encode(password);
-					String url = "https://webservices.example//ecard-webservices/home/GeteCardData/"
-							.replace("+", "%20");
+					String url = Util.serviceUrl("https://webservices.example//ecard-webservices/home/GeteCardData/"
+							+ username + "/" + password).replace("+", "%20");
 
 					HttpClient httpclient = new DefaultHttpClient();
 					URI uriinfo = URI.create(url);
