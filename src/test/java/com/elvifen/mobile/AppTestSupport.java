@@ -1,0 +1,43 @@
+package com.elvifen.mobile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elvifen.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in server for each test, points the app at it, and waits for answers. */
+public abstract class AppTestSupport {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer("stubs/server/standin-data.json");
+		System.setProperty("elvifen.server", server.address());
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("elvifen.server");
+		server.stop();
+	}
+
+	/** Lets the main looper run until the condition holds; fails after ten seconds. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+}
