@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvifen.standin.StandInServer;
 
@@ -26,6 +29,24 @@ public abstract class AppTestSupport {
 	public void stopServer() {
 		System.clearProperty("elvifen.server");
 		server.stop();
+	}
+
+	/** Whether a shown view under root displays exactly this text. */
+	public static boolean shows(View root, String text) {
+		if (!root.isShown()) {
+			return false;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (shows(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Lets the main looper run until the condition holds; fails after ten seconds. */
