@@ -35,8 +35,9 @@ public class LocateDetailActivity extends BaseOtherActivity {
 		NetWorkRequestCallBack callBack = new NetWorkRequestCallBack() {
 			@Override
 			public void gotResponseObject(Object responseObject) {
-				String html = responseObject instanceof DiveSite ? ((DiveSite) responseObject).diveSiteHTML(isMetric)
-						: ((DiveShop) responseObject).diveShopHTML();
+				String html = responseObject instanceof DiveSite
+						? "<b>" + ((DiveSite) responseObject).getDiveSiteName() + "</b>" + ((DiveSite) responseObject).diveSiteHTML(isMetric)
+						: "<b>" + ((DiveShop) responseObject).getDiveShopName() + "</b>" + ((DiveShop) responseObject).diveShopHTML();
 				details.setText(Html.fromHtml(html));
 			}
 

@@ -103,7 +103,7 @@ public class LocateMapListAdapter extends ArrayAdapter<HashMap<String, String>> 
 			}
 			
 		} else {
-			holder.distance.setText("1.2 " + mContext.getString(R.string.miles));
+			holder.distance.setText("");
 		}
 		
 		// Compares the displayed type text with the literal "Dive Shop"; any other value gets the

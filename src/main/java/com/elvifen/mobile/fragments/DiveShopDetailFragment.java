@@ -30,8 +30,9 @@ public class DiveShopDetailFragment extends BaseNewFragment {
 				new NetWorkRequestCallBack() {
 					@Override
 					public void gotResponseObject(Object responseObject) {
-						String html = ((DiveShop) responseObject).diveShopHTML();
-						details.setText(Html.fromHtml(distance == null ? html : distance + "<br/>" + html));
+						DiveShop shop = (DiveShop) responseObject;
+						details.setText(Html.fromHtml("<b>" + shop.getDiveShopName() + "</b><br/>"
+								+ (distance == null ? "" : distance) + shop.diveShopHTML()));
 					}
 
 					@Override

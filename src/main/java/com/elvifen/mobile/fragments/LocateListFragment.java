@@ -168,13 +168,13 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 		String preference = ScubaEarthDataAccess.getStringPref(getActivity(), "SEARCH_PREFERENCES");		
 		if(preference.equals("Name") || TextUtils.isEmpty(preference)){ 
 
-			location_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
-			name_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.transparent));
+			location_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.transparent));
+			name_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
 
 		}else{
 
-			location_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.transparent));
-			name_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
+			location_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
+			name_preference.setBackgroundColor(getActivity().getResources().getColor(android.R.color.transparent));
 
 		}
 
@@ -200,9 +200,8 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 		if(getSearchMode().equalsIgnoreCase("log_dive")){
 			Intent secondStep = new Intent(getActivity(),LogADiveStep2Activity.class);
 			Bundle b = new Bundle();
-			// "id" is kept as a string and parsed back here; a non-numeric value throws
-			// NumberFormatException.
-			b.putInt("id", Integer.valueOf(list.get(position).get("id")));	 
+			// Step 2 reads "id" as a string.
+			b.putString("id", list.get(position).get("id"));	 
 			b.putString("name", list.get(position).get("diveShopSiteName"));	 
 			secondStep.putExtras(b);
 			getActivity().startActivity(secondStep);
@@ -473,7 +472,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 
 	}
 
-	private void sortByDiveSite() 
+	private void sortByDiveShop() 
 	{
 		Collections.sort(list, 
 				new Comparator<HashMap<String,String> >(){
@@ -489,7 +488,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 		sa.notifyDataSetChanged();
 	}
 
-	private void sortByDiveShop() 
+	private void sortByDiveSite() 
 	{
 		Collections.sort(list, 
 				new Comparator<HashMap<String,String> >(){

@@ -110,7 +110,7 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 	private LocateMapListAdapter mapListAdapter;
 
 	
-	private int selectedSegment = 2;
+	private int selectedSegment = R.id.button23;
 
 	/**
 	 * Creates a locate-map-list view

@@ -2,7 +2,7 @@
  * Stand-in for the map library's GoogleMap (a map renderer is not to be had here). It keeps a
  * camera, a flat projection of 256 px world tiles over the map view's size, and the markers, which
  * it shows as a list of labels over a plain background; tapping a label is tapping that marker's
- * info window. Every camera move reaches the camera-change listener.
+ * info window. Every camera move reaches the camera-change listener on the next frame.
  */
 package com.google.android.gms.maps;
 
@@ -72,11 +72,18 @@ public class GoogleMap {
 		return 360.0 / (256.0 * Math.pow(2, mCamera.zoom));
 	}
 
+	/** Moves the camera now; as on a device, the camera-change listener hears of it on the next frame. */
 	public void moveCamera(CameraUpdate update) {
 		mCamera = update.apply(mCamera, mView.getWidth(), mView.getHeight());
-		if (mOnCameraChangeListener != null) {
-			mOnCameraChangeListener.onCameraChange(mCamera);
-		}
+		final CameraPosition moved = mCamera;
+		mView.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mOnCameraChangeListener != null) {
+					mOnCameraChangeListener.onCameraChange(moved);
+				}
+			}
+		});
 	}
 
 	public void animateCamera(CameraUpdate update) {

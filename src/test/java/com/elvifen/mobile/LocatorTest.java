@@ -1,0 +1,185 @@
+package com.elvifen.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.elvifen.mobile.fragments.DiveShopDetailFragment;
+import com.elvifen.mobile.fragments.LocateListFragment;
+import com.elvifen.mobile.fragments.LocateMapListFragment;
+import com.elvifen.mobile.fragments.WeatherFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocatorTest extends AppTestSupport {
+	private MainActivity activity;
+
+	private Fragment content() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	private ListView rows() {
+		return (ListView) activity.findViewById(R.id.list);
+	}
+
+	/** Opens the locator from the dashboard and lets its first camera move settle. */
+	private GoogleMap openLocator(String units) throws Exception {
+		MainActivity.locationPointsList.clear();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("measurement", units).commit();
+		activity.findViewById(R.id.button1).performClick();
+		final long settled = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > settled);
+		assertTrue(content() instanceof LocateMapListFragment);
+		return ((SupportMapFragment) content().getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+	}
+
+	/** Moves the map over Key Largo, where the stand-in holds two sites and a shop. */
+	private void browseKeyLargo(GoogleMap map, final int expected) throws Exception {
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.06, -80.38), 10));
+		await(() -> rows().getAdapter().getCount() == expected);
+	}
+
+	@SuppressWarnings("unchecked")
+	private String row(int position, String key) {
+		return ((HashMap<String, String>) rows().getAdapter().getItem(position)).get(key);
+	}
+
+	private int markers(GoogleMap map) {
+		return ((ViewGroup) content().getChildFragmentManager().findFragmentById(R.id.map).getView()).getChildCount();
+	}
+
+	@Test
+	public void aCameraMoveShowsTheSitesAndShopsInViewWithDistancesInTheUnitSet() throws Exception {
+		GoogleMap map = openLocator("Metric");
+		browseKeyLargo(map, 3);
+		assertEquals(3, markers(map));
+		View row = rows().getAdapter().getView(0, null, rows());
+		assertTrue(((TextView) row.findViewById(R.id.locate_list_item_dive_shop_distance)).getText().toString().endsWith(" km"));
+
+		map = openLocator("Imperial");
+		browseKeyLargo(map, 3);
+		row = rows().getAdapter().getView(0, null, rows());
+		assertTrue(((TextView) row.findViewById(R.id.locate_list_item_dive_shop_distance)).getText().toString().endsWith(" miles"));
+	}
+
+	@Test
+	public void theFilterBarOpensOnAllAndItsSegmentsLimitTheResults() throws Exception {
+		GoogleMap map = openLocator("Metric");
+		browseKeyLargo(map, 3);
+		activity.findViewById(R.id.filter_button).performClick();
+		RadioGroup segments = (RadioGroup) activity.findViewById(R.id.segmented2);
+		assertEquals(R.id.button23, segments.getCheckedRadioButtonId());
+
+		segments.check(R.id.button21);
+		await(() -> rows().getAdapter().getCount() == 2);
+		assertEquals("Dive Site", row(0, "diveShopSiteType"));
+		segments.check(R.id.button22);
+		await(() -> rows().getAdapter().getCount() == 1);
+		assertEquals("Blue Reef Divers", row(0, "diveShopSiteName"));
+	}
+
+	@Test
+	public void aNameSearchShowsOnlyMatchesAndAMissLeavesTheScreenUsable() throws Exception {
+		openLocator("Metric");
+		EditText search = (EditText) activity.findViewById(R.id.search_text);
+		search.setText("blue");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		await(() -> rows().getAdapter().getCount() == 2);
+		assertEquals("blue", row(0, "diveShopSiteName").substring(0, 4).toLowerCase());
+
+		search.setText("no such reef");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		final long settled = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > settled);
+		assertEquals(2, rows().getAdapter().getCount());
+		assertTrue(search.isEnabled());
+	}
+
+	@Test
+	public void aShopRowOpensItsDetailsAndASiteMarkerItsMarineWeather() throws Exception {
+		GoogleMap map = openLocator("Metric");
+		browseKeyLargo(map, 3);
+		int shop = "Dive Shop".equals(row(0, "diveShopSiteType")) ? 0 : "Dive Shop".equals(row(1, "diveShopSiteType")) ? 1 : 2;
+		rows().performItemClick(null, shop, shop);
+		await(() -> content() instanceof DiveShopDetailFragment
+				&& ((TextView) activity.findViewById(R.id.locate_detail_text)).getText().toString().contains("Blue Reef Divers"));
+
+		map = openLocator("Metric");
+		browseKeyLargo(map, 3);
+		ViewGroup mapView = (ViewGroup) content().getChildFragmentManager().findFragmentById(R.id.map).getView();
+		for (int i = 0; i < mapView.getChildCount(); i++) {
+			if ("Molasses Reef".equals(((TextView) mapView.getChildAt(i)).getText().toString())) {
+				mapView.getChildAt(i).performClick();
+			}
+		}
+		await(() -> content() instanceof WeatherFragment
+				&& "27".equals(((TextView) activity.findViewById(R.id.tempValueText)).getText().toString()));
+		assertEquals("Humidity: 70%", ((TextView) activity.findViewById(R.id.cloudHumidityValueText)).getText().toString());
+		assertEquals("0.6", ((TextView) activity.findViewById(R.id.surfValueText)).getText().toString());
+		assertEquals("high : 6:12 am 0.7m", ((TextView) activity.findViewById(R.id.tideValueAText)).getText().toString().toLowerCase());
+	}
+
+	@Test
+	public void theListScreenSearchesByNameSwitchesTabsSortsAndOpensARow() throws Exception {
+		GoogleMap map = openLocator("Metric");
+		browseKeyLargo(map, 3);
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new LocateListFragment()).commit();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		LocateListFragment list = (LocateListFragment) content();
+		ListView listRows = (ListView) activity.findViewById(android.R.id.list);
+		assertEquals(3, listRows.getAdapter().getCount());
+
+		TextView name = (TextView) activity.findViewById(R.id.name_preference);
+		TextView location = (TextView) activity.findViewById(R.id.location_preference);
+		assertEquals(activity.getResources().getColor(android.R.color.white), ((android.graphics.drawable.ColorDrawable) name.getBackground()).getColor());
+		location.performClick();
+		assertEquals(activity.getResources().getColor(android.R.color.white), ((android.graphics.drawable.ColorDrawable) location.getBackground()).getColor());
+		name.performClick();
+
+		list.sort();
+		AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(sort).clickOnItem(0);
+		assertEquals("Dive Shop", ((HashMap<?, ?>) listRows.getAdapter().getItem(0)).get("diveShopSiteType"));
+		list.sort();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("Dive Site", ((HashMap<?, ?>) listRows.getAdapter().getItem(0)).get("diveShopSiteType"));
+
+		EditText search = (EditText) activity.findViewById(R.id.search_text);
+		search.setText("molasses");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		await(() -> listRows.getAdapter().getCount() == 1);
+		listRows.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LocateDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(501, detail.getIntExtra("id", 0));
+		assertTrue(detail.getBooleanExtra("isDiveSite", false));
+
+		LocateDetailActivity site = Robolectric.buildActivity(LocateDetailActivity.class, detail).setup().get();
+		await(() -> ((TextView) site.findViewById(R.id.locate_detail_text)).getText().toString().contains("Molasses Reef"));
+	}
+}
