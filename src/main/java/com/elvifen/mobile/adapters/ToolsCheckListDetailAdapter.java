@@ -19,6 +19,7 @@ import com.elvifen.mobile.R;
 import com.elvifen.mobile.entities.ToolsCheckItenModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 	private final String tag = "ToolsCheckListDetailAdapter";
 	
 	/**
-	 * Static, so it is shared by all instances of this adapter; getView and setChecked insert
-	 * entries at a position rather than replace them, so it grows each time a row binds.
+	 * Static, so it is shared by all instances of this adapter; each new adapter sizes it to its
+	 * rows, and getView and setChecked replace the entry at a position.
 	 */
 	private static List<Boolean> mCheckedArray = new ArrayList<Boolean>();
 	
@@ -47,6 +48,7 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 		_context = context;
 		this.mListDataChild = mListDataChild;
 		this.resource= resource;
+		mCheckedArray = new ArrayList<Boolean>(Collections.nCopies(mListDataChild.size(), false));
 
 	}
 
@@ -153,10 +155,10 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 		}
 
 		if (mListDataChild.get(position).isChecked()) {
-			mCheckedArray.add(position, true);
+			mCheckedArray.set(position, true);
 			childHolder.chk.setChecked(true);
 		} else {
-			mCheckedArray.add(position, false);
+			mCheckedArray.set(position, false);
 			childHolder.chk.setChecked(false);
 		}
 
@@ -197,7 +199,7 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 
 	private void setChecked(int position, boolean isChecked, ListView list){
 
-		mCheckedArray.add(position, isChecked);
+		mCheckedArray.set(position, isChecked);
 		mListDataChild.get(position).setChecked(isChecked);
 		
 		// The preference key joins title and item name, so two items with the same pair share one
