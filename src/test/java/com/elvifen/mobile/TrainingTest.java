@@ -1,0 +1,91 @@
+package com.elvifen.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvifen.mobile.fragments.LocateMapListFragment;
+import com.elvifen.mobile.fragments.TrainingDetailFragment;
+import com.elvifen.mobile.fragments.TrainingFragment;
+import com.elvifen.mobile.fragments.TravelFragment;
+import com.elvifen.mobile.fragments.WebViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTest {
+	private MainActivity activity;
+
+	private Fragment content() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** Opens the course at this position of the section's row. */
+	private void openCourse(int section, int course) {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.button8).performClick();
+		assertTrue(content() instanceof TrainingFragment);
+		ViewGroup sections = (ViewGroup) activity.findViewById(R.id.training_sections);
+		ViewGroup row = (ViewGroup) ((ViewGroup) sections.getChildAt(2 * section + 1)).getChildAt(0);
+		row.getChildAt(course).performClick();
+		assertTrue(content() instanceof TrainingDetailFragment);
+	}
+
+	@Test
+	public void aCoursesDetailShowsItsSectionsOneOpenAtATimeAndItsELearningLink() {
+		openCourse(0, 0);
+		assertEquals("Open Water Diver", ((TextView) activity.findViewById(R.id.core_courses_padi_txt)).getText().toString());
+		assertNotNull(((ImageView) activity.findViewById(R.id.core_detail_image)).getDrawable());
+		ExpandableListView sections = (ExpandableListView) activity.findViewById(R.id.tools_exp_check_list);
+		assertEquals(2, sections.getExpandableListAdapter().getGroupCount());
+		assertEquals("OVERVIEW", sections.getExpandableListAdapter().getGroup(0));
+		sections.expandGroup(0);
+		sections.expandGroup(1);
+		assertTrue(!sections.isGroupExpanded(0) && sections.isGroupExpanded(1));
+
+		View eLearning = activity.findViewById(R.id.eLearning_image);
+		assertEquals(View.VISIBLE, eLearning.getVisibility());
+		eLearning.performClick();
+		assertTrue(content() instanceof WebViewFragment);
+		assertEquals("https://www.elvifen.com/elearning/open-water/", content().getArguments().getString("url_key"));
+	}
+
+	@Test
+	public void aCourseNotPurchasedKeepsItsELearningIconHidden() {
+		openCourse(0, 1);
+		assertEquals("Advanced Open Water Diver", ((TextView) activity.findViewById(R.id.core_courses_padi_txt)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.eLearning_image).getVisibility());
+	}
+
+	@Test
+	public void scubaExperienceOpensTheLocatorAndTopDestinations() {
+		for (int row = 0; row < 2; row++) {
+			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			ListView menu = (ListView) activity.findViewById(R.id.main_frame).findViewById(android.R.id.list);
+			menu.performItemClick(null, 1, 1);
+			content();
+			ListView experience = (ListView) activity.findViewById(R.id.content_frame).findViewById(android.R.id.list);
+			experience.performItemClick(experience.getChildAt(row), row, row);
+			if (row == 0) {
+				assertTrue(content() instanceof LocateMapListFragment);
+			} else {
+				assertTrue(content() instanceof TravelFragment);
+				assertEquals("https://travel.elvifen.com", content().getArguments().getString("url_key"));
+			}
+		}
+	}
+}
