@@ -291,7 +291,7 @@ public class WebViewFragment extends BaseNewFragment {
                 } catch (ActivityNotFoundException e) {
                     Uri uri = Uri.parse(url);
                     view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                    return false;
+                    return true;
                 }
             }
 
