@@ -650,11 +650,10 @@ public class EditLogDiveActivity extends BaseOtherActivity {
             case 999:
                 return new DatePickerDialog(this, datePickerListener, year, month, day);
             case 9999:
-                // Start and end times differ only in their listener. Both pickers are given hour
-                // and minute.
-                return new TimePickerDialog(this, sTimePickerListener, hour, minute, false);
+                // Each picker opens at the dive's own time in or time out.
+                return new TimePickerDialog(this, sTimePickerListener, shour, sminute, false);
             case 99999:
-                return new TimePickerDialog(this, eTimePickerListener, hour, minute, false);
+                return new TimePickerDialog(this, eTimePickerListener, ehour, eminute, false);
         }
         return null;
     }
