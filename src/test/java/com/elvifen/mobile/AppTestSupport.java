@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvifen.standin.StandInServer;
+import com.koushikdutta.ion.Ion;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +31,21 @@ public abstract class AppTestSupport {
 	public void stopServer() {
 		System.clearProperty("elvifen.server");
 		server.stop();
+	}
+
+	/** Lets the main looper run until the app's pending service calls have all been answered. */
+	public static void settle(Object... requestGroups) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		final Ion ion = Ion.getDefault(RuntimeEnvironment.getApplication());
+		await(() -> {
+			for (Object group : requestGroups) {
+				if (ion.getPendingRequestCount(group) > 0) {
+					return false;
+				}
+			}
+			return true;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Whether a shown view under root displays exactly this text. */

@@ -52,8 +52,7 @@ public class LocatorTest extends AppTestSupport {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("measurement", units).commit();
 		activity.findViewById(R.id.button1).performClick();
-		final long settled = System.currentTimeMillis() + 500;
-		await(() -> System.currentTimeMillis() > settled);
+		settle(activity, activity.getApplicationContext());
 		assertTrue(content() instanceof LocateMapListFragment);
 		return ((SupportMapFragment) content().getChildFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
@@ -114,8 +113,7 @@ public class LocatorTest extends AppTestSupport {
 
 		search.setText("no such reef");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		final long settled = System.currentTimeMillis() + 500;
-		await(() -> System.currentTimeMillis() > settled);
+		settle(activity);
 		assertEquals(2, rows().getAdapter().getCount());
 		assertTrue(search.isEnabled());
 	}

@@ -87,8 +87,7 @@ public class LogbookTest extends AppTestSupport {
 	/** Picks Molasses Reef on the map; step 2 is started for it. */
 	private Intent siteOnTheMap() throws Exception {
 		assertTrue(content() instanceof LocateMapListFragment);
-		final long settled = System.currentTimeMillis() + 500;
-		await(() -> System.currentTimeMillis() > settled);
+		settle(activity, activity.getApplicationContext());
 		((SupportMapFragment) content().getChildFragmentManager().findFragmentById(R.id.map)).getMap()
 				.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.06, -80.38), 10));
 		final ListView rows = (ListView) activity.findViewById(R.id.list);
