@@ -2,7 +2,6 @@ package com.elvifen.mobile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,10 +87,13 @@ public class ECardsTest extends AppTestSupport {
 		await(() -> "OPEN WATER DIVER".equals(((TextView) card.findViewById(R.id.textView_header)).getText().toString()));
 
 		assertEquals("Dana Diver", ((TextView) card.findViewById(R.id.textView_diver_name)).getText().toString());
-		assertTrue(((ImageView) card.findViewById(R.id.imageView_photo)).getDrawable() instanceof BitmapDrawable);
-		assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.qr)).getDrawable()).getBitmap());
-		android.widget.ExpandableListView info = (android.widget.ExpandableListView) card.findViewById(R.id.tools_exp_check_list);
+		// The stand-in's photo and QR code are 8 x 8 images, the layout's placeholders larger.
+		assertEquals(8, ((BitmapDrawable) ((ImageView) card.findViewById(R.id.imageView_photo)).getDrawable()).getBitmap().getWidth());
+		ExpandableListView info = (ExpandableListView) card.findViewById(R.id.tools_exp_check_list);
 		assertEquals(3, info.getExpandableListAdapter().getGroupCount());
+		View mine = info.getExpandableListAdapter().getChildView(0, 0, false, null, info);
+		assertEquals(8, ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.qr_image)).getDrawable()).getBitmap().getWidth());
+		assertTrue(((TextView) mine.findViewById(R.id.textView_diver_info)).getText().toString().contains("Birthdate 1990-04-02"));
 
 		card.findViewById(R.id.button1).performClick();
 		assertEquals("https://www.elvifen.com/courses/advanced/", shadowOf(card).getNextStartedActivity().getDataString());
