@@ -134,6 +134,7 @@ public class LogbookTest extends AppTestSupport {
 
 		((EditText) form.findViewById(R.id.maxDepthValue)).setText("18");
 		((EditText) form.findViewById(R.id.weightUsedValue)).setText("");
+		((android.widget.Spinner) form.findViewById(R.id.rateThisDiveValue)).setSelection(4);
 		form.actionBarHolder.btnLoginText.performClick();
 		await(() -> shadowOf(form).peekNextStartedActivity() != null);
 		Intent step3 = shadowOf(form).getNextStartedActivity();
@@ -145,6 +146,7 @@ public class LogbookTest extends AppTestSupport {
 		assertTrue(address.endsWith("/" + saved.getLoggedDiveID()));
 		assertEquals(18, saved.getMaximumDiveDepth().intValue());
 		assertEquals(-1, saved.getWeighUsed().intValue());
+		assertEquals(4, saved.getRateThisDive().intValue());
 		assertEquals(1, saved.getDiveLogTypeID().intValue());
 		openLogbook();
 		await(() -> list().getAdapter().getCount() == 1);
