@@ -461,11 +461,7 @@ public class StandInServer {
 		if (user == null) {
 			return "<eCardData><DiverInfo></DiverInfo><eCards></eCards><Errors><Error><string>Invalid user name or password</string></Error></Errors></eCardData>";
 		}
-		StringBuilder cards = new StringBuilder();
-		for (JsonElement c : user.getAsJsonArray("eCards")) {
-			cards.append(card("eCard", c.getAsJsonObject()));
-		}
-		return "<eCardData>" + diverInfo(user) + "<eCards>" + cards + "</eCards><Errors><Error><string></string></Error></Errors></eCardData>";
+		return "<eCardData>" + diverInfo(user) + cards(user, "eCard") + "<Errors><Error><string></string></Error></Errors></eCardData>";
 	}
 
 	private String eCardsOld(String[] credentials) {
@@ -473,11 +469,16 @@ public class StandInServer {
 		if (user == null) {
 			return "<root><Errors><string>Invalid user name or password</string></Errors></root>";
 		}
-		StringBuilder cards = new StringBuilder();
+		return "<root>" + diverInfo(user) + cards(user, "eCardInfo") + "<Errors></Errors></root>";
+	}
+
+	/** The user's cards under eCards, each as the element the service version names. */
+	private static String cards(JsonObject user, String tag) {
+		StringBuilder cards = new StringBuilder("<eCards>");
 		for (JsonElement c : user.getAsJsonArray("eCards")) {
-			cards.append(card("eCardInfo", c.getAsJsonObject()));
+			cards.append(card(tag, c.getAsJsonObject()));
 		}
-		return "<root>" + diverInfo(user) + "<eCards>" + cards + "</eCards><Errors></Errors></root>";
+		return cards.append("</eCards>").toString();
 	}
 
 	private static String element(String tag, JsonElement value) {

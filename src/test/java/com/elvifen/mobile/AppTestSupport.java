@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,12 @@ public abstract class AppTestSupport {
 	public void stopServer() {
 		System.clearProperty("elvifen.server");
 		server.stop();
+	}
+
+	/** The fragment the activity shows in its content frame, once pending work has run. */
+	public static Fragment content(FragmentActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	/** Lets the main looper run until the app's pending service calls have all been answered. */

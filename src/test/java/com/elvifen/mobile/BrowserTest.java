@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -35,10 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BrowserTest extends AppTestSupport {
 	private MainActivity activity;
 
-	private Fragment content() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
 
 	private String page() {
 		return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
@@ -48,7 +43,7 @@ public class BrowserTest extends AppTestSupport {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView menu = (ListView) activity.findViewById(R.id.main_frame).findViewById(android.R.id.list);
 		menu.performItemClick(null, 4, 4);
-		assertTrue(content() instanceof SettingsFragment);
+		assertTrue(content(activity) instanceof SettingsFragment);
 	}
 
 	private String units() {
@@ -89,7 +84,7 @@ public class BrowserTest extends AppTestSupport {
 		for (int i = 0; i < buttons.length; i++) {
 			openSettings();
 			activity.findViewById(buttons[i]).performClick();
-			assertTrue(content() instanceof WebViewFragment);
+			assertTrue(content(activity) instanceof WebViewFragment);
 			assertTrue(page().endsWith(pages[i]));
 		}
 	}
@@ -98,7 +93,7 @@ public class BrowserTest extends AppTestSupport {
 	public void theBrowserLoadsGoesBackAndForwardReloadsOpensElsewhereAndReturns() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.button3).performClick();
-		assertTrue(content() instanceof WebViewFragment);
+		assertTrue(content(activity) instanceof WebViewFragment);
 		assertEquals("https://www.elvifen.com/mypadi/", page());
 		WebView web = (WebView) activity.findViewById(R.id.webView);
 
@@ -124,14 +119,14 @@ public class BrowserTest extends AppTestSupport {
 		assertEquals("org.example.browser", opened.getPackage());
 
 		activity.findViewById(R.id.btnArrow).performClick();
-		assertTrue(content() instanceof DashboardFragment);
+		assertTrue(content(activity) instanceof DashboardFragment);
 	}
 
 	@Test
 	public void aStoreLinkWithNoStoreAppLoadsTheStorePageInstead() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.button7).performClick();
-		content();
+		content(activity);
 		assertEquals("http://www.padigear.com", page());
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		WebView web = (WebView) activity.findViewById(R.id.webView);
@@ -146,7 +141,7 @@ public class BrowserTest extends AppTestSupport {
 		for (int i = 0; i < tiles.length; i++) {
 			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			activity.findViewById(tiles[i]).performClick();
-			content();
+			content(activity);
 			assertEquals(pages[i], page());
 		}
 	}
@@ -156,7 +151,7 @@ public class BrowserTest extends AppTestSupport {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.btnLoginText).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		assertTrue(content() instanceof WebViewFragment);
+		assertTrue(content(activity) instanceof WebViewFragment);
 		assertEquals("https://sso.example/web/registersingle/", page());
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url_key", "https://www.elvifen.com/");

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elvifen.mobile.dataaccess.NetWorkRequestCallBack;
 import com.elvifen.mobile.dataaccess.ScubaEarthDataAccess;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,9 +36,6 @@ import java.util.HashMap;
 public class LocatorTest extends AppTestSupport {
 	private MainActivity activity;
 
-	private Fragment content() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
 
 	private ListView rows() {
 		return (ListView) activity.findViewById(R.id.list);
@@ -53,8 +48,8 @@ public class LocatorTest extends AppTestSupport {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("measurement", units).commit();
 		activity.findViewById(R.id.button1).performClick();
 		settle(activity, activity.getApplicationContext());
-		assertTrue(content() instanceof LocateMapListFragment);
-		return ((SupportMapFragment) content().getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+		assertTrue(content(activity) instanceof LocateMapListFragment);
+		return ((SupportMapFragment) content(activity).getChildFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	/** Moves the map over Key Largo, where the stand-in holds two sites and a shop. */
@@ -69,7 +64,7 @@ public class LocatorTest extends AppTestSupport {
 	}
 
 	private int markers(GoogleMap map) {
-		return ((ViewGroup) content().getChildFragmentManager().findFragmentById(R.id.map).getView()).getChildCount();
+		return ((ViewGroup) content(activity).getChildFragmentManager().findFragmentById(R.id.map).getView()).getChildCount();
 	}
 
 	@Test
@@ -124,18 +119,18 @@ public class LocatorTest extends AppTestSupport {
 		browseKeyLargo(map, 3);
 		int shop = "Dive Shop".equals(row(0, "diveShopSiteType")) ? 0 : "Dive Shop".equals(row(1, "diveShopSiteType")) ? 1 : 2;
 		rows().performItemClick(null, shop, shop);
-		await(() -> content() instanceof DiveShopDetailFragment
+		await(() -> content(activity) instanceof DiveShopDetailFragment
 				&& ((TextView) activity.findViewById(R.id.locate_detail_text)).getText().toString().contains("Blue Reef Divers"));
 
 		map = openLocator("Metric");
 		browseKeyLargo(map, 3);
-		ViewGroup mapView = (ViewGroup) content().getChildFragmentManager().findFragmentById(R.id.map).getView();
+		ViewGroup mapView = (ViewGroup) content(activity).getChildFragmentManager().findFragmentById(R.id.map).getView();
 		for (int i = 0; i < mapView.getChildCount(); i++) {
 			if ("Molasses Reef".equals(((TextView) mapView.getChildAt(i)).getText().toString())) {
 				mapView.getChildAt(i).performClick();
 			}
 		}
-		await(() -> content() instanceof WeatherFragment
+		await(() -> content(activity) instanceof WeatherFragment
 				&& "27".equals(((TextView) activity.findViewById(R.id.tempValueText)).getText().toString()));
 		assertEquals("Humidity: 70%", ((TextView) activity.findViewById(R.id.cloudHumidityValueText)).getText().toString());
 		assertEquals("0.6", ((TextView) activity.findViewById(R.id.surfValueText)).getText().toString());
@@ -148,7 +143,7 @@ public class LocatorTest extends AppTestSupport {
 		browseKeyLargo(map, 3);
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new LocateListFragment()).commit();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		LocateListFragment list = (LocateListFragment) content();
+		LocateListFragment list = (LocateListFragment) content(activity);
 		ListView listRows = (ListView) activity.findViewById(android.R.id.list);
 		assertEquals(3, listRows.getAdapter().getCount());
 

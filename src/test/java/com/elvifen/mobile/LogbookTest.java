@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,10 +53,6 @@ public class LogbookTest extends AppTestSupport {
 		MainActivity.locationPointsList.clear();
 	}
 
-	private Fragment content() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
 
 	private ListView list() {
 		return (ListView) activity.findViewById(R.id.content_frame).findViewById(android.R.id.list);
@@ -66,7 +61,7 @@ public class LogbookTest extends AppTestSupport {
 	private void openLogbook() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new LogbookListFragment()).commit();
-		assertTrue(content() instanceof LogbookListFragment);
+		assertTrue(content(activity) instanceof LogbookListFragment);
 	}
 
 	private ArrayList<Object> logbook() throws Exception {
@@ -80,15 +75,15 @@ public class LogbookTest extends AppTestSupport {
 	private void logADive(int kindRow) {
 		openLogbook();
 		activity.findViewById(R.id.button_tools_rightBottom).performClick();
-		assertTrue(content() instanceof LogBookSecondFragment);
+		assertTrue(content(activity) instanceof LogBookSecondFragment);
 		list().performItemClick(null, kindRow, kindRow);
 	}
 
 	/** Picks Molasses Reef on the map; step 2 is started for it. */
 	private Intent siteOnTheMap() throws Exception {
-		assertTrue(content() instanceof LocateMapListFragment);
+		assertTrue(content(activity) instanceof LocateMapListFragment);
 		settle(activity, activity.getApplicationContext());
-		((SupportMapFragment) content().getChildFragmentManager().findFragmentById(R.id.map)).getMap()
+		((SupportMapFragment) content(activity).getChildFragmentManager().findFragmentById(R.id.map)).getMap()
 				.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.06, -80.38), 10));
 		final ListView rows = (ListView) activity.findViewById(R.id.list);
 		await(() -> rows.getAdapter().getCount() == 2);
@@ -155,11 +150,11 @@ public class LogbookTest extends AppTestSupport {
 	@Test
 	public void aTrainingDiveIsCheckedAgainstItsInstructorSavedAndLinked() throws Exception {
 		logADive(1);
-		assertTrue(content() instanceof LogBookAfterTraining);
+		assertTrue(content(activity) instanceof LogBookAfterTraining);
 		await(() -> list().getAdapter().getCount() == 1);
 		assertEquals("Advanced Open Water Diver", list().getAdapter().getItem(0).toString());
 		list().performItemClick(null, 0, 0);
-		await(() -> content() instanceof TrainingDiveListFragment);
+		await(() -> content(activity) instanceof TrainingDiveListFragment);
 		list().performItemClick(null, 0, 0);
 		Intent step2 = siteOnTheMap();
 		assertTrue(step2.getBooleanExtra("isTrainingDive", false));

@@ -3,10 +3,8 @@ package com.elvifen.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.elvifen.mobile.AppTestSupport.content;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private static Fragment content(MainActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
 
 	@Test
 	public void startsOnTheDashboardWithItsTiles() {
@@ -47,14 +42,12 @@ public class StartTest {
 		assertEquals(0, menu.getCheckedItemPosition());
 
 		menu.performItemClick(menu.getChildAt(1), 1, 1);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(content(activity) instanceof ScubaExperienceFragment);
 		assertEquals(1, menu.getCheckedItemPosition());
 		assertFalse(menu.isShown());
 
 		activity.findViewById(R.id.btnMenu).performClick();
 		menu.performItemClick(menu.getChildAt(0), 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(content(activity) instanceof DashboardFragment);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMenu).getVisibility());
 	}

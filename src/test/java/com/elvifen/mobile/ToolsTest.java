@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ToolsTest extends AppTestSupport {
 	private MainActivity activity;
 
-	private Fragment content() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
 
 	private void openTools() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.button4).performClick();
-		assertTrue(content() instanceof ToolsFragment);
+		assertTrue(content(activity) instanceof ToolsFragment);
 	}
 
 	private void tapTile(int list, int position) {
@@ -74,32 +69,32 @@ public class ToolsTest extends AppTestSupport {
 		assertEquals(4, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolsListview1)).getChildAt(0)).getChildCount());
 		assertEquals(3, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolsListview2)).getChildAt(0)).getChildCount());
 		tapTile(R.id.toolsListview1, 0);
-		assertEquals(activity.getString(R.string.url_knots), pageOf(content()));
+		assertEquals(activity.getString(R.string.url_knots), pageOf(content(activity)));
 		openTools();
 		tapTile(R.id.toolsListview1, 1);
-		assertEquals(activity.getString(R.string.url_hand_signals), pageOf(content()));
+		assertEquals(activity.getString(R.string.url_hand_signals), pageOf(content(activity)));
 		openTools();
 		tapTile(R.id.toolsListview1, 2);
-		assertTrue(content() instanceof ProChekFragment);
+		assertTrue(content(activity) instanceof ProChekFragment);
 		openTools();
 		tapTile(R.id.toolsListview1, 3);
-		assertTrue(content() instanceof ToolsCheckListFragment);
+		assertTrue(content(activity) instanceof ToolsCheckListFragment);
 		openTools();
 		tapTile(R.id.toolsListview2, 0);
 		assertEquals(ECardListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		tapTile(R.id.toolsListview2, 1);
-		assertTrue(content() instanceof LogbookListFragment);
+		assertTrue(content(activity) instanceof LogbookListFragment);
 		openTools();
 		tapTile(R.id.toolsListview2, 2);
-		assertTrue(content() instanceof RemindersFragment);
+		assertTrue(content(activity) instanceof RemindersFragment);
 	}
 
 	private void openChecklist(String title) {
 		openTools();
 		tapTile(R.id.toolsListview1, 3);
-		content();
+		content(activity);
 		find(activity.findViewById(R.id.tools_exp_check_list), title).performClick();
-		assertTrue(content() instanceof ToolsCheckListDetailFragment);
+		assertTrue(content(activity) instanceof ToolsCheckListDetailFragment);
 	}
 
 	private CheckBox tick(String item) {
@@ -110,17 +105,17 @@ public class ToolsTest extends AppTestSupport {
 	public void checklistTicksArePerRowAndPerListAndSurviveReopeningUntilReset() {
 		openChecklist("Dive Day");
 		tick("Logbook").performClick();
-		content();
+		content(activity);
 		assertTrue(tick("Logbook").isChecked());
 		assertFalse(tick("Fins").isChecked());
 		tick("Mask and snorkel").performClick();
-		content();
+		content(activity);
 		tick("Certification card").performClick();
 		tick("Fins").performClick();
-		content();
+		content(activity);
 		assertTrue(tick("Fins").isChecked());
 		tick("Fins").performClick();
-		content();
+		content(activity);
 		assertFalse(tick("Fins").isChecked());
 
 		openChecklist("Dive Vacation");
@@ -129,7 +124,7 @@ public class ToolsTest extends AppTestSupport {
 		assertTrue(tick("Logbook").isChecked());
 
 		((View) find(activity.findViewById(R.id.tools_detail_list), "Dive Day").getParent()).findViewById(R.id.image_tools_item).performClick();
-		content();
+		content(activity);
 		assertFalse(tick("Logbook").isChecked());
 		openChecklist("Dive Day");
 		assertFalse(tick("Logbook").isChecked());
@@ -142,10 +137,10 @@ public class ToolsTest extends AppTestSupport {
 		for (int i = 0; i < buttons.length; i++) {
 			openTools();
 			tapTile(R.id.toolsListview2, 2);
-			content();
+			content(activity);
 			activity.findViewById(buttons[i]).performClick();
-			assertTrue(content() instanceof WebViewFragment);
-			assertEquals(activity.getString(pages[i]), pageOf(content()));
+			assertTrue(content(activity) instanceof WebViewFragment);
+			assertEquals(activity.getString(pages[i]), pageOf(content(activity)));
 		}
 	}
 
@@ -153,15 +148,15 @@ public class ToolsTest extends AppTestSupport {
 	public void proChekShowsAMembersCredentialsAndStaysOnTheLookupForAnUnknownOne() throws Exception {
 		openTools();
 		tapTile(R.id.toolsListview1, 2);
-		content();
+		content(activity);
 		((EditText) activity.findViewById(R.id.prochek_member_number)).setText("99999");
 		activity.findViewById(R.id.prochek_search).performClick();
 		await(() -> "Member not found".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(content() instanceof ProChekFragment);
+		assertTrue(content(activity) instanceof ProChekFragment);
 
 		((EditText) activity.findViewById(R.id.prochek_member_number)).setText("55501");
 		activity.findViewById(R.id.prochek_search).performClick();
-		await(() -> content() instanceof ProChekResultsFragment);
+		await(() -> content(activity) instanceof ProChekResultsFragment);
 		assertTrue(((TextView) activity.findViewById(R.id.nameTxt)).getText().toString().contains("Ian Instructor"));
 		assertTrue(((TextView) activity.findViewById(R.id.ratingTxt)).getText().toString().endsWith(": Open Water Scuba Instructor"));
 	}

@@ -3,10 +3,8 @@ package com.elvifen.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.elvifen.mobile.AppTestSupport.content;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -29,20 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 public class TrainingTest {
 	private MainActivity activity;
 
-	private Fragment content() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
 
 	/** Opens the course at this position of the section's row. */
 	private void openCourse(int section, int course) {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.button8).performClick();
-		assertTrue(content() instanceof TrainingFragment);
+		assertTrue(content(activity) instanceof TrainingFragment);
 		ViewGroup sections = (ViewGroup) activity.findViewById(R.id.training_sections);
 		ViewGroup row = (ViewGroup) ((ViewGroup) sections.getChildAt(2 * section + 1)).getChildAt(0);
 		row.getChildAt(course).performClick();
-		assertTrue(content() instanceof TrainingDetailFragment);
+		assertTrue(content(activity) instanceof TrainingDetailFragment);
 	}
 
 	@Test
@@ -60,8 +54,8 @@ public class TrainingTest {
 		View eLearning = activity.findViewById(R.id.eLearning_image);
 		assertEquals(View.VISIBLE, eLearning.getVisibility());
 		eLearning.performClick();
-		assertTrue(content() instanceof WebViewFragment);
-		assertEquals("https://www.elvifen.com/elearning/open-water/", content().getArguments().getString("url_key"));
+		assertTrue(content(activity) instanceof WebViewFragment);
+		assertEquals("https://www.elvifen.com/elearning/open-water/", content(activity).getArguments().getString("url_key"));
 	}
 
 	@Test
@@ -77,14 +71,14 @@ public class TrainingTest {
 			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			ListView menu = (ListView) activity.findViewById(R.id.main_frame).findViewById(android.R.id.list);
 			menu.performItemClick(null, 1, 1);
-			content();
+			content(activity);
 			ListView experience = (ListView) activity.findViewById(R.id.content_frame).findViewById(android.R.id.list);
 			experience.performItemClick(experience.getChildAt(row), row, row);
 			if (row == 0) {
-				assertTrue(content() instanceof LocateMapListFragment);
+				assertTrue(content(activity) instanceof LocateMapListFragment);
 			} else {
-				assertTrue(content() instanceof TravelFragment);
-				assertEquals("https://travel.elvifen.com", content().getArguments().getString("url_key"));
+				assertTrue(content(activity) instanceof TravelFragment);
+				assertEquals("https://travel.elvifen.com", content(activity).getArguments().getString("url_key"));
 			}
 		}
 	}
