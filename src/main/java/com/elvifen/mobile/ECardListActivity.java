@@ -124,7 +124,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 	         imageRightButton = (ImageButton)findViewById(R.id.imageButton_tools_right);
 	         imageRightButton.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
-		                Log.d(tag,"tools_button2");
+		                startActivityForResult(new Intent(ECardListActivity.this, UpdateECardActivity.class), 1);
 		            }
 		         });
 	         
@@ -144,6 +144,21 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 	        }catch(Exception e){}
 	    }
 	 
+	 /** Back from Update Cards: lists the cards it stored. */
+	 @Override
+	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		 super.onActivityResult(requestCode, resultCode, data);
+		 if (requestCode == 1) {
+			 DatabaseHelper afh = new DatabaseHelper(getApplicationContext());
+			 afh.openDataBase();
+			 list_title = afh.selectCardListTitle();
+			 list_id = afh.selectCardListID();
+			 afh.close();
+			 adapter = new SwithedColorArrayAdapter<String>(this, R.layout.list_item_switched, list_title);
+			 lv1.setAdapter(adapter);
+		 }
+	 }
+
 	 public void getECard()
 	 {
 		new GetECard().execute();

@@ -127,19 +127,26 @@ public class ECardsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void updateCardsDownloadsWithTheTypedCredentialsAndShowsAnErrorReply() throws Exception {
-		UpdateECardActivity update = Robolectric.buildActivity(UpdateECardActivity.class).setup().get();
+	public void updateCardsDownloadsWithTheTypedCredentialsListsThemAndShowsAnErrorReply() throws Exception {
+		ECardListActivity list = Robolectric.buildActivity(ECardListActivity.class).setup().get();
+		await(ECardsTest::errorShown);
+		AlertDialog listError = ShadowAlertDialog.getLatestAlertDialog();
+		list.findViewById(R.id.imageButton_tools_right).performClick();
+		Intent started = shadowOf(list).getNextStartedActivity();
+		UpdateECardActivity update = Robolectric.buildActivity(UpdateECardActivity.class, started).setup().get();
+		assertEquals("Update Cards", update.getActionBar().getTitle().toString());
 		((EditText) update.findViewById(R.id.username)).setText("diver");
 		((EditText) update.findViewById(R.id.password)).setText("wrong");
 		update.findViewById(R.id.retrieve).performClick();
-		await(ECardsTest::errorShown);
+		await(() -> errorShown() && ShadowAlertDialog.getLatestAlertDialog() != listError);
 		assertEquals("Invalid user name or password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		((EditText) update.findViewById(R.id.password)).setText("bubbles");
 		((CheckBox) update.findViewById(R.id.CheckBox01)).setChecked(true);
 		update.findViewById(R.id.retrieve).performClick();
 		await(update::isFinishing);
-		assertArrayEquals(new String[] {"Open Water Diver"}, storedTitles());
+		shadowOf(list).receiveResult(started, android.app.Activity.RESULT_CANCELED, null);
+		assertEquals("Open Water Diver", cards(list).getAdapter().getItem(0));
 		UpdateECardActivity again = Robolectric.buildActivity(UpdateECardActivity.class).setup().get();
 		assertEquals("bubbles", ((EditText) again.findViewById(R.id.password)).getText().toString());
 	}

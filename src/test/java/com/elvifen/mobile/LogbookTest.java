@@ -202,6 +202,7 @@ public class LogbookTest extends AppTestSupport {
 		in.add(Calendar.MINUTE, 50);
 		dive.setTimeOut(in.getTime());
 		dive.setMaximumDiveDepth(12);
+		dive.setDiveLogTypeID(2);
 		DataAccessTest.Result saved = new DataAccessTest.Result();
 		ScubaEarthDataAccess.saveLoggedDive(RuntimeEnvironment.getApplication(), dive, false, saved);
 		await(saved::done);
@@ -225,5 +226,6 @@ public class LogbookTest extends AppTestSupport {
 		assertEquals(1, dives.size());
 		assertEquals(saved.list.get(1), ((LoggedDive) dives.get(0)).getLoggedDiveID().intValue());
 		assertEquals(21, ((LoggedDive) dives.get(0)).getMaximumDiveDepth().intValue());
+		assertEquals(2, ((LoggedDive) dives.get(0)).getDiveLogTypeID().intValue());
 	}
 }

@@ -82,6 +82,7 @@ public class LogbookListFragment extends LogBookBaseHeaderListFragment {
 		Intent intent = new Intent(getActivity(), EditLogDiveActivity.class);
 		intent.putExtra(EditLogDiveActivity.BUNDLE_PICKED_OBJECT, dive);
 		intent.putExtra("name", dive.getSiteName());
+		intent.putExtra(EditLogDiveActivity.BUNDLE_IS_TRAINING_DIVE, dive.getDiveLogTypeID() != null && dive.getDiveLogTypeID().intValue() == 2);
 		startActivity(intent);
 	}
 }
