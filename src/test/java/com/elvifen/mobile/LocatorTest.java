@@ -118,9 +118,11 @@ public class LocatorTest extends AppTestSupport {
 		GoogleMap map = openLocator("Metric");
 		browseKeyLargo(map, 3);
 		int shop = "Dive Shop".equals(row(0, "diveShopSiteType")) ? 0 : "Dive Shop".equals(row(1, "diveShopSiteType")) ? 1 : 2;
+		String distance = ((TextView) rows().getAdapter().getView(shop, null, rows()).findViewById(R.id.locate_list_item_dive_shop_distance)).getText().toString();
 		rows().performItemClick(null, shop, shop);
 		await(() -> content(activity) instanceof DiveShopDetailFragment
 				&& ((TextView) activity.findViewById(R.id.locate_detail_text)).getText().toString().contains("Blue Reef Divers"));
+		assertTrue(distance.endsWith(" km") && ((TextView) activity.findViewById(R.id.locate_detail_text)).getText().toString().contains("\n" + distance));
 
 		map = openLocator("Metric");
 		browseKeyLargo(map, 3);

@@ -88,20 +88,7 @@ public class LocateMapListAdapter extends ArrayAdapter<HashMap<String, String>> 
 		// The distance arrives as the text "null" when absent; the check calls equals on it, so a
 		// missing key throws.
 		if (!objects.get(position).get("diveShopDistance").equals("null")) {
-			if (mImperial) {
-				// Metres to miles: 1609 m * 0.000621371 is about 1.0, shown as "1.0" with the
-				// miles string.
-				double distance = Double.parseDouble(objects.get(position).get("diveShopDistance")) * 0.000621371;
-				// Locale.US keeps a dot as the decimal mark whatever the device locale.
-				holder.distance.setText(String.format(Locale.US, "%.1f %s", distance, mContext.getString(R.string.miles)));
-				
-				
-			} else {
-				// Metres to kilometres: 2500 m becomes "2.5" with the km string.
-				double distance = Double.parseDouble(objects.get(position).get("diveShopDistance")) / 1000;
-				holder.distance.setText(String.format(Locale.US, "%.1f %s", distance, mContext.getString(R.string.km)));
-			}
-			
+			holder.distance.setText(distanceText(objects.get(position).get("diveShopDistance")));
 		} else {
 			holder.distance.setText("");
 		}
@@ -126,6 +113,21 @@ public class LocateMapListAdapter extends ArrayAdapter<HashMap<String, String>> 
 		return convertView;
 	}
 	
+	/** A distance in metres as text, in miles or km after the "measurement" setting. */
+	public String distanceText(String metres) {
+		if (mImperial) {
+			// Metres to miles: 1609 m * 0.000621371 is about 1.0, shown as "1.0" with the
+			// miles string.
+			double distance = Double.parseDouble(metres) * 0.000621371;
+			// Locale.US keeps a dot as the decimal mark whatever the device locale.
+			return String.format(Locale.US, "%.1f %s", distance, mContext.getString(R.string.miles));
+		} else {
+			// Metres to kilometres: 2500 m becomes "2.5" with the km string.
+			double distance = Double.parseDouble(metres) / 1000;
+			return String.format(Locale.US, "%.1f %s", distance, mContext.getString(R.string.km));
+		}
+	}
+
 	private class Holder {
 		public ImageView imageView;
 		private TextView siteName;

@@ -10,9 +10,13 @@ import android.widget.Toast;
 
 import com.elvifen.mobile.MainActivity;
 import com.elvifen.mobile.R;
+import com.elvifen.mobile.adapters.LocateMapListAdapter;
 import com.elvifen.mobile.dataaccess.NetWorkRequestCallBack;
 import com.elvifen.mobile.dataaccess.ScubaEarthDataAccess;
 import com.elvifen.mobile.model.DiveShop;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One dive shop, named by the "shop_id" argument, with its distance from "shop_distance".
@@ -24,7 +28,9 @@ public class DiveShopDetailFragment extends BaseNewFragment {
 		View rootView = inflater.inflate(R.layout.locate_detail, container, false);
 		MainActivity.actionBarHolder.title.setText(R.string.Locator);
 		final TextView details = (TextView) rootView.findViewById(R.id.locate_detail_text);
-		final String distance = getArguments().getString(LocateMapListFragment.SHOP_DISTANCE);
+		String metres = getArguments().getString(LocateMapListFragment.SHOP_DISTANCE);
+		final String distance = metres == null || metres.equals("null") ? null
+				: new LocateMapListAdapter(getActivity(), R.layout.locate_list_item, new ArrayList<HashMap<String, String>>()).distanceText(metres);
 
 		ScubaEarthDataAccess.getDiveShopById(getActivity(), Integer.parseInt(getArguments().getString("shop_id")),
 				new NetWorkRequestCallBack() {
