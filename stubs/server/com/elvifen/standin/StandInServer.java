@@ -2,8 +2,8 @@
  * Stand-in for the servers the app names (the dive-log service with its sign-in, the two eCard
  * services, the marine weather service and the ProChek lookup), none of which can be reached here.
  * One HTTP server on 127.0.0.1 answers their paths from its own data file
- * (stubs/server/standin-data.json): searches filter the dive sites and shops, saved dives and
- * settings are kept in memory for the user who sent them.
+ * (stubs/server/standin-data.json): searches filter the dive sites and shops, saved dives,
+ * settings and buddy requests are kept in memory for the user who sent them.
  */
 package com.elvifen.standin;
 
@@ -32,6 +32,8 @@ public class StandInServer {
 
 	private final JsonObject data;
 	private final JsonArray dives = new JsonArray();
+	/** Buddy requests, each {"From": affiliate id, "To": affiliate id}. */
+	private final JsonArray buddyRequests = new JsonArray();
 	private final HttpServer server;
 	private int nextDiveLogId = 1;
 
@@ -171,11 +173,33 @@ public class StandInServer {
 				}
 				return ok(found);
 			}
-			case "Friend/GetPendingFlyByAffiliate":
-				return user == null ? error(401, "Invalid user name or password") : ok(new JsonArray());
-			case "Friend/Save":
-			case "Friend/RequestAcceptReject":
-				return user == null ? error(401, "Invalid user name or password") : success();
+			case "Friend/GetPendingFlyByAffiliate": {
+				if (user == null) return error(401, "Invalid user name or password");
+				JsonArray pending = new JsonArray();
+				for (JsonElement request : buddyRequests) {
+					if (request.getAsJsonObject().get("To").equals(user.get("AffiliateID"))) {
+						pending.add(buddy(find(data.getAsJsonArray("users"), "AffiliateID", request.getAsJsonObject().get("From").getAsString())));
+					}
+				}
+				return ok(pending);
+			}
+			case "Friend/Save": {
+				if (user == null) return error(401, "Invalid user name or password");
+				JsonObject buddy = find(data.getAsJsonArray("users"), "AffiliateID", value.getAsString());
+				if (buddy == null) return error(404, "No member with that id");
+				JsonObject request = new JsonObject();
+				request.add("From", user.get("AffiliateID"));
+				request.add("To", buddy.get("AffiliateID"));
+				buddyRequests.add(request);
+				return success();
+			}
+			case "Friend/RequestAcceptReject": {
+				if (user == null) return error(401, "Invalid user name or password");
+				JsonObject request = new JsonObject();
+				request.addProperty("From", value.getAsJsonObject().get("FriendAffiliateID").getAsInt());
+				request.add("To", user.get("AffiliateID"));
+				return buddyRequests.remove(request) ? success() : error(404, "No request from that member");
+			}
 			case "Content/GetFlyByID": {
 				JsonObject content = find(data.getAsJsonArray("contents"), "ID", value.getAsString());
 				return content == null ? error(404, "No content with that id") : ok(content);

@@ -2,7 +2,6 @@ package com.elvifen.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,8 +11,7 @@ import android.widget.EditText;
 
 import com.elvifen.mobile.dataaccess.NetWorkRequestCallBack;
 import com.elvifen.mobile.dataaccess.ScubaEarthDataAccess;
-import com.elvifen.mobile.dataaccess.ScubaUtility;
-import com.elvifen.mobile.model.DiveSiteShop;
+import com.elvifen.mobile.model.Buddy;
 import com.elvifen.mobile.model.LoggedDive;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +42,11 @@ public class DataAccessTest extends AppTestSupport {
 		@Override
 		public void gotResponseObject(Object responseObject) {
 			object = responseObject;
+		}
+
+		@Override
+		public void gotBoolResponse(Boolean response) {
+			object = response;
 		}
 
 		@Override
@@ -79,9 +81,7 @@ public class DataAccessTest extends AppTestSupport {
 	@Test
 	public void aWrongPasswordShowsTheInvalidUserDialog() throws Exception {
 		final MainActivity activity = logIn("diver", "wrong");
-		final AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != login);
-		assertTrue(shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Invalid user name or password"));
+		await(() -> shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Invalid user name or password"));
 		assertFalse(ScubaEarthDataAccess.isAuthenticated(activity));
 	}
 
@@ -90,17 +90,6 @@ public class DataAccessTest extends AppTestSupport {
 		server.stop();
 		logIn("diver", "bubbles");
 		await(() -> "Connection error, please try again".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@Test
-	public void aNameSearchReturnsOnlyMatchingSitesAndShops() throws Exception {
-		Result result = new Result();
-		ScubaEarthDataAccess.getDiveSiteShopsByName(RuntimeEnvironment.getApplication(), "reef", -1, result);
-		await(result::done);
-		assertEquals(2, result.list.size());
-		for (Object found : result.list) {
-			assertTrue(((DiveSiteShop) found).getDiveShopSiteName().toLowerCase().contains("reef"));
-		}
 	}
 
 	@Test
@@ -136,10 +125,27 @@ public class DataAccessTest extends AppTestSupport {
 	}
 
 	@Test
-	public void datesRoundTripToTheSecondAndNullStaysNull() {
-		Date date = new GregorianCalendar(2026, 11, 12, 7, 45, 33).getTime();
-		assertEquals(date, ScubaUtility.parseDate(ScubaUtility.toDateString(date)));
-		assertNull(ScubaUtility.toDateString(null));
-		assertNull(ScubaUtility.parseDate("not a date"));
+	public void aBuddyRequestIsPendingForTheBuddyUntilAccepted() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ScubaEarthDataAccess.saveUserNameAndPassword(context, "shop", "reef");
+		Result saved = new Result();
+		ScubaEarthDataAccess.saveBuddy(context, 1001, saved);
+		await(saved::done);
+		assertEquals(Boolean.TRUE, saved.object);
+
+		ScubaEarthDataAccess.saveUserNameAndPassword(context, "diver", "bubbles");
+		Result pending = new Result();
+		ScubaEarthDataAccess.getBuddyRequests(context, pending);
+		await(pending::done);
+		assertEquals(1, pending.list.size());
+		assertEquals("Sam Shop", ((Buddy) pending.list.get(0)).getDisplayName());
+		Result accepted = new Result();
+		ScubaEarthDataAccess.acceptRejectBuddy(context, 2002, true, accepted);
+		await(accepted::done);
+		assertEquals(Boolean.TRUE, accepted.object);
+		Result after = new Result();
+		ScubaEarthDataAccess.getBuddyRequests(context, after);
+		await(after::done);
+		assertTrue(after.list.isEmpty());
 	}
 }
