@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -23,11 +24,12 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start: Robolectric is its host. Starts the stand-in server, points the app at it,
- * starts MainActivity, prints the texts on the screen and writes screenshot.png. Left out of the
- * test run; the README gives its command.
+ * starts MainActivity on a phone-sized screen, prints the texts on the screen and writes
+ * screenshot.png. Left out of the test run; the README gives its command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppLauncher {
 
 	@Test

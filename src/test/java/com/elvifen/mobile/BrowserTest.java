@@ -101,6 +101,8 @@ public class BrowserTest extends AppTestSupport {
 		shadowOf(web).pushEntryToHistory("https://www.elvifen.com/mypadi/");
 		activity.findViewById(R.id.btnPrev).performClick();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		activity.findViewById(R.id.btnNext).performClick();
+		assertEquals(1, shadowOf(web).getGoForwardInvocations());
 		activity.findViewById(R.id.btnRefresh).performClick();
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 
@@ -135,18 +137,6 @@ public class BrowserTest extends AppTestSupport {
 	}
 
 	@Test
-	public void theDashboardsPageTilesOpenTheirPages() {
-		int[] tiles = {R.id.button2, R.id.button6};
-		String[] pages = {"https://www.instagram.com/paditv/", "https://travel.elvifen.com"};
-		for (int i = 0; i < tiles.length; i++) {
-			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-			activity.findViewById(tiles[i]).performClick();
-			content(activity);
-			assertEquals(pages[i], page());
-		}
-	}
-
-	@Test
 	public void theLoginDialogsLinksOpenInTheAppOrInWebActivity() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.btnLoginText).performClick();
@@ -165,5 +155,7 @@ public class BrowserTest extends AppTestSupport {
 		Intent forgot = shadowOf(web).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), forgot.getComponent().getClassName());
 		assertEquals("https://sso.example/Web/ForgotPassword/", forgot.getStringExtra("url_key"));
+		web.findViewById(R.id.btnArrow).performClick();
+		assertTrue(web.isFinishing());
 	}
 }

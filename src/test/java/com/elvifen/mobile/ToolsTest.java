@@ -84,6 +84,7 @@ public class ToolsTest extends AppTestSupport {
 		assertEquals(ECardListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		tapTile(R.id.toolsListview2, 1);
 		assertTrue(content(activity) instanceof LogbookListFragment);
+		assertEquals(View.GONE, activity.findViewById(R.id.btnLoginText).getVisibility());
 		openTools();
 		tapTile(R.id.toolsListview2, 2);
 		assertTrue(content(activity) instanceof RemindersFragment);

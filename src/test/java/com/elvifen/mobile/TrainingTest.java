@@ -3,8 +3,8 @@ package com.elvifen.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.elvifen.mobile.AppTestSupport.content;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -13,10 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvifen.mobile.fragments.LocateMapListFragment;
+import com.elvifen.mobile.fragments.ScubaExperienceFragment;
 import com.elvifen.mobile.fragments.TrainingDetailFragment;
 import com.elvifen.mobile.fragments.TrainingFragment;
 import com.elvifen.mobile.fragments.TravelFragment;
 import com.elvifen.mobile.fragments.WebViewFragment;
+import com.elvifen.mobile.model.CourseData;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrainingTest {
+public class TrainingTest extends AppTestSupport {
 	private MainActivity activity;
 
 
@@ -39,9 +42,20 @@ public class TrainingTest {
 		assertTrue(content(activity) instanceof TrainingDetailFragment);
 	}
 
+	/** The shipped courses are none of them bought, so a bought one is handed in here. */
 	@Test
 	public void aCoursesDetailShowsItsSectionsOneOpenAtATimeAndItsELearningLink() {
-		openCourse(0, 0);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		CourseData course = new Gson().fromJson("{title: 'Open Water Diver', imageName: 'Open_Water_Diver@2x.png', crsTypeData:"
+				+ " \"[{courseTypeSectionName: 'eLearning', deepLink: 'https://www.elvifen.com/elearning/open-water/', coursePurchased: 1},"
+				+ " {courseTypeSectionName: 'Touch', coursePurchased: 0}]\", description:"
+				+ " \"[{courseHdr: 'Overview', courseText: 'Learn to dive.'}, {courseHdr: 'Prerequisites', courseText: 'Age 10 and up.'}]\"}", CourseData.class);
+		TrainingDetailFragment detail = new TrainingDetailFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("course_data", course);
+		detail.setArguments(args);
+		activity.switchContent(detail);
+		content(activity);
 		assertEquals("Open Water Diver", ((TextView) activity.findViewById(R.id.core_courses_padi_txt)).getText().toString());
 		assertNotNull(((ImageView) activity.findViewById(R.id.core_detail_image)).getDrawable());
 		ExpandableListView sections = (ExpandableListView) activity.findViewById(R.id.tools_exp_check_list);
@@ -63,6 +77,8 @@ public class TrainingTest {
 		openCourse(0, 1);
 		assertEquals("Advanced Open Water Diver", ((TextView) activity.findViewById(R.id.core_courses_padi_txt)).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.eLearning_image).getVisibility());
+		activity.findViewById(R.id.btnArrow).performClick();
+		assertTrue(content(activity) instanceof TrainingFragment && activity.findViewById(R.id.btnMenu).isShown());
 	}
 
 	@Test
@@ -79,6 +95,8 @@ public class TrainingTest {
 			} else {
 				assertTrue(content(activity) instanceof TravelFragment);
 				assertEquals("https://travel.elvifen.com", content(activity).getArguments().getString("url_key"));
+				activity.findViewById(R.id.btnArrow).performClick();
+				assertTrue(content(activity) instanceof ScubaExperienceFragment && activity.findViewById(R.id.btnMenu).isShown());
 			}
 		}
 	}
