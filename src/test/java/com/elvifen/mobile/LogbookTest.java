@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,7 +77,13 @@ public class LogbookTest extends AppTestSupport {
 		openLogbook();
 		activity.findViewById(R.id.button_tools_rightBottom).performClick();
 		assertTrue(content(activity) instanceof LogBookSecondFragment);
+		assertArrowInPlaceOfMenu();
 		list().performItemClick(null, kindRow, kindRow);
+	}
+
+	private void assertArrowInPlaceOfMenu() {
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnArrow).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.btnMenu).getVisibility());
 	}
 
 	/** Picks Molasses Reef on the map; step 2 is started for it. */
@@ -155,6 +162,7 @@ public class LogbookTest extends AppTestSupport {
 		assertEquals("Advanced Open Water Diver", list().getAdapter().getItem(0).toString());
 		list().performItemClick(null, 0, 0);
 		await(() -> content(activity) instanceof TrainingDiveListFragment);
+		assertArrowInPlaceOfMenu();
 		list().performItemClick(null, 0, 0);
 		Intent step2 = siteOnTheMap();
 		assertTrue(step2.getBooleanExtra("isTrainingDive", false));

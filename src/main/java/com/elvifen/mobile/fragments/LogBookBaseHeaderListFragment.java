@@ -30,6 +30,8 @@ public abstract class LogBookBaseHeaderListFragment extends ListFragment impleme
 		buttonRightImage = (Button) rootView.findViewById(R.id.button_tools_rightBottom);
 		buttonRightImage.setOnClickListener(this);
 		bottomLeftHeaderButton.setText(R.string.logbook);
+		getActivity().findViewById(R.id.btnMenu).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.btnArrow).setVisibility(View.VISIBLE);
 	}
 
 	@Override

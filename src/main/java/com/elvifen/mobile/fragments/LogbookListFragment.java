@@ -32,8 +32,6 @@ public class LogbookListFragment extends LogBookBaseHeaderListFragment {
 		View rootView = inflater.inflate(R.layout.fragment_divelog_second, container, false);
 		initHeaderView(rootView);
 		MainActivity.actionBarHolder.title.setText(R.string.logbook);
-		getActivity().findViewById(R.id.btnMenu).setVisibility(View.GONE);
-		getActivity().findViewById(R.id.btnArrow).setVisibility(View.VISIBLE);
 		getActivity().findViewById(R.id.btnArrow).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
