@@ -58,20 +58,24 @@ public abstract class AppTestSupport {
 
 	/** Whether a shown view under root displays exactly this text. */
 	public static boolean shows(View root, String text) {
-		if (!root.isShown()) {
-			return false;
-		}
+		View found = find(root, text);
+		return found != null && found.isShown();
+	}
+
+	/** The view that shows this text, searched below root. */
+	public static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return true;
+			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (shows(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** Lets the main looper run until the condition holds; fails after ten seconds. */

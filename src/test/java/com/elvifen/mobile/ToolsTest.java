@@ -43,22 +43,6 @@ public class ToolsTest extends AppTestSupport {
 		row.getChildAt(position).performClick();
 	}
 
-	/** The view that shows this text, searched below root. */
-	private static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private String pageOf(Fragment fragment) {
 		return fragment.getArguments().getString("url_key");
 	}
