@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library (not served by any registry reachable here): a frame that
  * holds the activity's content and, over it, the menu ("behind") view, which toggle() shows and
- * hides. Touch modes, shadow and fade are kept as plain settings.
+ * hides. Touch modes, shadow and fade are accepted and change nothing here.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -16,8 +16,6 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout mContent;
 	private final FrameLayout mBehind;
-	private int mTouchModeAbove, mTouchModeBehind, mMarginThreshold, mShadowWidth;
-	private float mFadeDegree;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -38,11 +36,11 @@ public class SlidingMenu extends FrameLayout {
 		mBehind.addView(view);
 	}
 
-	public void setTouchModeAbove(int mode) { mTouchModeAbove = mode; }
-	public void setTouchModeBehind(int mode) { mTouchModeBehind = mode; }
-	public void setTouchmodeMarginThreshold(int px) { mMarginThreshold = px; }
-	public void setShadowWidth(int px) { mShadowWidth = px; }
-	public void setFadeDegree(float degree) { mFadeDegree = degree; }
+	public void setTouchModeAbove(int mode) { }
+	public void setTouchModeBehind(int mode) { }
+	public void setTouchmodeMarginThreshold(int px) { }
+	public void setShadowWidth(int px) { }
+	public void setFadeDegree(float degree) { }
 
 	/** The menu leaves this many pixels of the content uncovered on the right. */
 	public void setBehindOffset(int px) {
