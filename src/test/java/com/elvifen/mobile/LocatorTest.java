@@ -89,10 +89,10 @@ public class LocatorTest extends AppTestSupport {
 		RadioGroup segments = (RadioGroup) activity.findViewById(R.id.segmented2);
 		assertEquals(R.id.button23, segments.getCheckedRadioButtonId());
 
-		segments.check(R.id.button21);
+		activity.findViewById(R.id.button21).performClick();
 		await(() -> rows().getAdapter().getCount() == 2);
 		assertEquals("Dive Site", row(0, "diveShopSiteType"));
-		segments.check(R.id.button22);
+		activity.findViewById(R.id.button22).performClick();
 		await(() -> rows().getAdapter().getCount() == 1);
 		assertEquals("Blue Reef Divers", row(0, "diveShopSiteName"));
 	}
