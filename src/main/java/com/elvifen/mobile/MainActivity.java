@@ -60,12 +60,13 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * Shows the fragment in the content frame, remembering the one before, and closes the menu. The
-	 * action bar goes back to its menu state; screens that want the arrow or Login set them.
+	 * action bar goes back to its menu state; screens that want the arrow, Login or the text button set them.
 	 */
 	public void switchContent(Fragment fragment) {
 		actionBarHolder.btnMenu.setVisibility(View.VISIBLE);
 		actionBarHolder.btnArror.setVisibility(View.GONE);
 		actionBarHolder.btnLoginText.setVisibility(View.GONE);
+		actionBarHolder.btnLeftText.setVisibility(View.GONE);
 		mPreviousFragment = mContent;
 		mContent = fragment;
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -143,9 +142,8 @@ public class LocatorTest extends AppTestSupport {
 	public void theListScreenSearchesByNameSwitchesTabsSortsAndOpensARow() throws Exception {
 		GoogleMap map = openLocator("Metric");
 		browseKeyLargo(map, 3);
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new LocateListFragment()).commit();
+		activity.switchContent(new LocateListFragment());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		LocateListFragment list = (LocateListFragment) content(activity);
 		ListView listRows = (ListView) activity.findViewById(android.R.id.list);
 		assertEquals(3, listRows.getAdapter().getCount());
 
@@ -156,11 +154,12 @@ public class LocatorTest extends AppTestSupport {
 		assertEquals(activity.getResources().getColor(android.R.color.white), ((android.graphics.drawable.ColorDrawable) location.getBackground()).getColor());
 		name.performClick();
 
-		list.sort();
-		AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(sort).clickOnItem(0);
+		TextView sortButton = MainActivity.actionBarHolder.btnLeftText;
+		assertTrue(sortButton.isShown() && "Sort by".equals(sortButton.getText().toString()));
+		sortButton.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("Dive Shop", ((HashMap<?, ?>) listRows.getAdapter().getItem(0)).get("diveShopSiteType"));
-		list.sort();
+		sortButton.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("Dive Site", ((HashMap<?, ?>) listRows.getAdapter().getItem(0)).get("diveShopSiteType"));
 

@@ -73,6 +73,15 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 				((MainActivity) getActivity()).switchContent(new LocateMapListFragment());	
 			}
 		});
+		MainActivity.actionBarHolder.btnLeftText.setText(R.string.sort_by);
+		MainActivity.actionBarHolder.btnLeftText.setVisibility(View.VISIBLE);
+		MainActivity.actionBarHolder.btnLeftText.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				sort();
+			}
+		});
 	
 		if(MainActivity.locationPointsList != null){
 
