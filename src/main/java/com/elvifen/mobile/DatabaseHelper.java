@@ -72,6 +72,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Without this, FileOutputStream in copyDataBase could fail because the directory is
             // missing.
             getReadableDatabase();
+            // The helper's connection is closed again before the copy replaces the file under it.
+            close();
             // 데이터베이스 파일을 assets 폴더에서 복사한다.
             try {
                 copyDataBase();

@@ -290,6 +290,7 @@ public class ScubaEarthDataAccess {
                         listener.gotBoolResponse(jsonObject.getAsJsonObject("Key").get("Authenticate").getAsBoolean());
                     }
                 } else if (!jsonObject.get("Value").isJsonNull()) {
+                    logout(context);
                     processError(jsonObject.getAsJsonObject("Value"), listener);
                 } else {
                     logout(context);

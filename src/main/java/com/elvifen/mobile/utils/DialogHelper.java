@@ -90,14 +90,14 @@ public abstract class DialogHelper {
                                 }
                                 // This runs after both the success and the JSON error paths, so
                                 // the spinner never stays up after a reply.
-                                pDialog.hide();
+                                pDialog.dismiss();
                             }
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 VolleyLog.d("login", "Error: " + error.getMessage());
                                 error.printStackTrace();
-                                pDialog.hide();
+                                pDialog.dismiss();
                                 Toast.makeText(context, R.string.connection_error, Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -72,7 +72,7 @@ public abstract class RequestsAbstract {
 					Bundle data = new Bundle();
 					data.putString(RESPONCE_BUNDLE, responseBody);
 					msg.setData(data);
-					Log.i(LOG, responseBody);
+					Log.i(LOG, String.valueOf(responseBody));
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 					msg.what = REQUEST_ERROR;
@@ -122,7 +122,7 @@ public abstract class RequestsAbstract {
 					data.putString(RESPONCE_BUNDLE, responseBody);
 					msg.setData(data);
 
-					Log.i(LOG, responseBody);
+					Log.i(LOG, String.valueOf(responseBody));
 
 				} catch (IOException e) {
 					msg.what = REQUEST_ERROR;
@@ -161,7 +161,7 @@ public abstract class RequestsAbstract {
 					data.putString(RESPONCE_BUNDLE, responseBody);
 					msg.setData(data);
 
-					Log.i(LOG, responseBody);
+					Log.i(LOG, String.valueOf(responseBody));
 
 				} catch (IOException e) {
 					msg.what = REQUEST_ERROR;
@@ -201,7 +201,7 @@ public abstract class RequestsAbstract {
 					data.putString(RESPONCE_BUNDLE, responseBody);
 					msg.setData(data);
 
-					Log.i(LOG, responseBody);
+					Log.i(LOG, String.valueOf(responseBody));
 
 				} catch (IOException e) {
 					msg.what = REQUEST_ERROR;
