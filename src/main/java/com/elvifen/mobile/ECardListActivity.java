@@ -50,7 +50,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 	 private String errorMessage = "";
 	 private String responseString1 = "";
 	 private ImageButton imageRightButton;
-	private static ProgressDialog dialog;
+	private ProgressDialog dialog;
 	public String[] list_title;
 	public String[] list_id;
 	
@@ -227,6 +227,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 	    			{ Thread.sleep(1); } 
 	    		catch (InterruptedException e1) { e1.printStackTrace(); }
 	    		
+	    		errorExists = false;
 	    		DatabaseHelper afh = new DatabaseHelper(getApplicationContext()); 
 	    		try {
 	    	        afh.createDataBase();
@@ -243,17 +244,6 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 	            catch(SQLException sqle){
 	            	sqle.printStackTrace();
 	                throw sqle;
-	            }
-	            
-	            try
-	            {
-	            	//delete existing eCard data every time
-	            	afh.deleteECardDiverInfo();
-	            	afh.deleteECardCardInfo();
-	            }
-	            catch(SQLException sqle)
-	            {
-	            	sqle.printStackTrace();  
 	            }
 	            
 	            String response1 = null;
@@ -290,6 +280,20 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 		            Document doc = dBuilder.parse(is);
 
 		            doc.getDocumentElement().normalize();
+		            
+		            //delete existing eCard data once a reply without an error has arrived
+		            if (doc.getElementsByTagName("Errors").item(0).getTextContent().trim().length() == 0)
+		            {
+		            try
+		            {
+		            	afh.deleteECardDiverInfo();
+		            	afh.deleteECardCardInfo();
+		            }
+		            catch(SQLException sqle)
+		            {
+		            	sqle.printStackTrace();  
+		            }
+		            }
 		             
 		            String versionNumber = "";
 		            String affiliateID = "";
@@ -500,6 +504,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 		    	            				 
 		    	            				for(int button = 0; button < nodeList3.getLength(); button++)
 		    	            				{
+		    	            					if (nodeList3.item(button).getNodeType() != Node.ELEMENT_NODE) continue;
 		    	            					NodeList buttonData = nodeList3.item(button).getChildNodes();
 		    	            					String buttonId = "";
 		    	            					String buttonName = "";
@@ -508,6 +513,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 		    	            					
 		    	            					for(int nodeVal = 0; nodeVal < buttonData.getLength(); nodeVal++)
 		    	            					{
+			    	            					if (buttonData.item(nodeVal).getNodeType() != Node.ELEMENT_NODE) continue;
 			    	            					Element eElement6 = (Element) buttonData.item(nodeVal);
 		    	            					    		
 				    	            				if (eElement6.getTagName().equalsIgnoreCase("ID")) {
@@ -558,6 +564,7 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 			             
 			             for (int temp3 = 0; temp3 < nList4.getLength(); temp3++)
 			             {
+			            	 if (nList4.item(temp3).getNodeType() != Node.ELEMENT_NODE) continue;
 			            	 Element element = (Element) nList4.item(temp3);
 	        		            		
 			            	 boolean blnErrPresent = element.getTagName().equalsIgnoreCase("string");
@@ -578,15 +585,17 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 			             }
 		            }
 		            
-		            // close your database connection
-		            afh.close();
-		            
 		         } 
 		    	catch (Exception e) 
 		         {
 		        	 e.printStackTrace();
 		        	 Log.d("PADI","error occurred parsing ecard data"); 
+		        	 errorExists = true;
+		        	 errorMessage = getString(R.string.connection_error);
 		         }
+	            
+	            // close your database connection
+	            afh.close();
 	            
 	            return null;
 	    	}

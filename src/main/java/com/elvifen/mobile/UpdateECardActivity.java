@@ -41,7 +41,7 @@ public class UpdateECardActivity extends Activity {
 	private boolean errorExists = false;
 	private String errorMessage = "";
 
-	private static ProgressDialog dialog;
+	private ProgressDialog dialog;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -145,13 +145,6 @@ public class UpdateECardActivity extends Activity {
 
 					
 					
-					// Delete existing diver/card data
-					try {
-						db.deleteECardDiverInfo();
-						db.deleteECardCardInfo();
-					} catch (SQLException e) {
-						throw e;
-					}
 									
 					username = URLEncoder.encode(username);
 					password = URLEncoder.encode(password);
@@ -186,11 +179,21 @@ public class UpdateECardActivity extends Activity {
 						e.printStackTrace();
 					}
 						
-					// Parse the response; on a failed request the empty response is parsed
+					// Parse the response; a failed request leaves it empty, which fails to parse
 					try {
 						TBXML xml = new TBXML(response);
 						
 						TBXMLElement rootXMLElement = xml.rootXMLElement();
+						
+						// Delete existing diver/card data once a reply without an error has arrived
+						if (xml.childElement("string", xml.childElement("Errors", rootXMLElement)) == null) {
+							try {
+								db.deleteECardDiverInfo();
+								db.deleteECardCardInfo();
+							} catch (SQLException e) {
+								throw e;
+							}
+						}
 						TBXMLElement element = xml.childElement("DiverInfo", rootXMLElement);
 						
 						while (element != null) {
@@ -516,6 +519,8 @@ public class UpdateECardActivity extends Activity {
 						
 					} catch (TBXMLException e) {
 						e.printStackTrace();
+						errorExists = true;
+						errorMessage = getString(R.string.connection_error);
 					}					
 					
 					db.close();

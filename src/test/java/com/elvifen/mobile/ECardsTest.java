@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.simpleframework.xml.core.Persister;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -128,8 +129,17 @@ public class ECardsTest extends AppTestSupport {
 
 	@Test
 	public void updateCardsDownloadsWithTheTypedCredentialsListsThemAndShowsAnErrorReply() throws Exception {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.createDataBase();
+		db.openDataBase();
+		ECardModel stored = new ECardModel();
+		stored.cardTitle = "Rescue Diver";
+		db.insertECardCardInfo(stored);
+		db.close();
 		ECardListActivity list = Robolectric.buildActivity(ECardListActivity.class).setup().get();
 		await(ECardsTest::errorShown);
+		// An error reply keeps the cards stored before.
+		assertArrayEquals(new String[] {"Rescue Diver"}, storedTitles());
 		AlertDialog listError = ShadowAlertDialog.getLatestAlertDialog();
 		list.findViewById(R.id.imageButton_tools_right).performClick();
 		Intent started = shadowOf(list).getNextStartedActivity();
@@ -140,6 +150,7 @@ public class ECardsTest extends AppTestSupport {
 		update.findViewById(R.id.retrieve).performClick();
 		await(() -> errorShown() && ShadowAlertDialog.getLatestAlertDialog() != listError);
 		assertEquals("Invalid user name or password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertArrayEquals(new String[] {"Rescue Diver"}, storedTitles());
 
 		((EditText) update.findViewById(R.id.password)).setText("bubbles");
 		((CheckBox) update.findViewById(R.id.CheckBox01)).setChecked(true);
@@ -149,5 +160,23 @@ public class ECardsTest extends AppTestSupport {
 		assertEquals("Open Water Diver", cards(list).getAdapter().getItem(0));
 		UpdateECardActivity again = Robolectric.buildActivity(UpdateECardActivity.class).setup().get();
 		assertEquals("bubbles", ((EditText) again.findViewById(R.id.password)).getText().toString());
+
+		// With the service out of reach the error shows, the screen stays and the cards too.
+		server.stop();
+		AlertDialog replyError = ShadowAlertDialog.getLatestAlertDialog();
+		again.findViewById(R.id.retrieve).performClick();
+		await(() -> errorShown() && ShadowAlertDialog.getLatestAlertDialog() != replyError);
+		assertEquals("Connection error, please try again", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(!again.isFinishing());
+		assertArrayEquals(new String[] {"Open Water Diver"}, storedTitles());
+	}
+
+	@Test
+	public void aCardReadByItsElementNamesFillsTheMatchingFields() throws Exception {
+		ECardModel card = new Persister().read(ECardModel.class,
+				"<eCardInfo><CardTitle>Instructor</CardTitle><PADINumber>55501</PADINumber><InstructorLevel1>Staff</InstructorLevel1></eCardInfo>");
+		assertEquals("Instructor", card.cardTitle);
+		assertEquals("55501", card.diverNumber);
+		assertEquals("Staff", card.instructorLine1);
 	}
 }
