@@ -458,14 +458,16 @@ public class EditLogDiveActivity extends BaseOtherActivity {
             dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             bottomWaterTemp.setAdapter(dataAdapter2);
 
-            // One adapter is shared by all three temperature spinners. Only the bottom temperature
-            // is preselected here, so surface and air temperature start on the blank entry.
+            // One adapter is shared by all three temperature spinners, each preselected from the
+            // dive's own value.
             surfaceWaterTemp.setAdapter(dataAdapter2);
             airTemp.setAdapter(dataAdapter2);
 
             //set water temp
             int tp = dataAdapter2.getPosition(loggedDive.getBottomWaterTemperatureString(isMetric));
             bottomWaterTemp.setSelection(tp);
+            surfaceWaterTemp.setSelection(dataAdapter2.getPosition(loggedDive.getSurfaceWaterTemperatureString(isMetric)));
+            airTemp.setSelection(dataAdapter2.getPosition(loggedDive.getAirTemperatureString(isMetric)));
 
             //deal with visibility
             int selection1 = Arrays.asList(visValue).indexOf(String.valueOf(loggedDive.getVisibilityID()));
@@ -487,6 +489,8 @@ public class EditLogDiveActivity extends BaseOtherActivity {
             //set water temp
             int tp = dataAdapter2.getPosition(loggedDive.getBottomWaterTemperatureString(isMetric));
             bottomWaterTemp.setSelection(tp);
+            surfaceWaterTemp.setSelection(dataAdapter2.getPosition(loggedDive.getSurfaceWaterTemperatureString(isMetric)));
+            airTemp.setSelection(dataAdapter2.getPosition(loggedDive.getAirTemperatureString(isMetric)));
 
             //deal with visibility
             int selection1 = Arrays.asList(visValue).indexOf(String.valueOf(loggedDive.getVisibilityID()));
@@ -698,7 +702,7 @@ public class EditLogDiveActivity extends BaseOtherActivity {
             // not from the text.
             diveDate.setText(new StringBuilder()
                     // Month is 0 based, just add 1
-                    .append(month + 1).append("/").append(day).append("/")
+                    .append(day).append("/").append(month + 1).append("/")
                     .append(year).append(" "));
         }
     };
@@ -746,6 +750,15 @@ public class EditLogDiveActivity extends BaseOtherActivity {
      * that index in the value array.
      */
     private void nextPress() {
+        // The action-bar Next can be tapped without the keyboard's Next action, so the typed
+        // instructor number is read here as well.
+        if (trainingDive) {
+            try {
+                number = Long.parseLong(instructorValue.getText().toString());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
 
         // This is the same object as loggedDive, not a copy, so the passed-in model is changed in
         // place.
@@ -955,14 +968,14 @@ public class EditLogDiveActivity extends BaseOtherActivity {
                 startActivity(intent);
 
                 // The training record is sent only after the dive is saved, because it needs the
-                // new log ID. It uses the instructor number from the lookup field, which may still
-                // be -10.
+                // new log ID. It uses the instructor number last read from the lookup field, which
+                // is still -10 if none has parsed.
                 if (trainingDive && passedLogObject != null) {
                     int logID = (Integer) objectsArrayList.get(1);
                     WebLogic.getInstance().saveTrainingDive(passedLogObject, number, logID, new WebLogic.OnResponseListener<JSONObject>() {
                         @Override
                         public void onErrorResponse(VolleyError e) {
-
+                            Toast.makeText(EditLogDiveActivity.this, R.string.connection_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

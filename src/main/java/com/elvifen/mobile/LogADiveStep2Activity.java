@@ -531,6 +531,15 @@ public class LogADiveStep2Activity extends BaseOtherActivity {
 	 * fields become -1, the same "not set" marker the spinners use for their blank entry.
 	 */
 	private void nextPress() {
+		// The action-bar Next can be tapped while the instructor field still has focus, so the
+		// typed number is read here as well.
+		if(trainingDive){
+			try{
+				number = Long.parseLong(instructorValue.getText().toString());
+			}catch(NumberFormatException e){
+				e.printStackTrace();
+			}
+		}
 		LoggedDive loggedDive = new LoggedDive();
 		loggedDive.setAffiliateID(ScubaEarthDataAccess.getAffiliateID(this));
 		// Takes the site id extra that onCreate logs. It must parse as an integer.

@@ -160,6 +160,14 @@ public class LogbookTest extends AppTestSupport {
 		assertTrue(content(activity) instanceof LogBookAfterTraining);
 		await(() -> list().getAdapter().getCount() == 1);
 		assertEquals("Advanced Open Water Diver", list().getAdapter().getItem(0).toString());
+		// Leaving before the training's dives arrive: the late answer is dropped.
+		final int[] answered = {0};
+		PadiApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> answered[0]++);
+		list().performItemClick(null, 0, 0);
+		activity.onBackPressed();
+		await(() -> answered[0] == 1);
+		list().performItemClick(null, 1, 1);
+		await(() -> list().getAdapter().getCount() == 1);
 		list().performItemClick(null, 0, 0);
 		await(() -> content(activity) instanceof TrainingDiveListFragment);
 		assertArrowInPlaceOfMenu();
@@ -172,6 +180,9 @@ public class LogbookTest extends AppTestSupport {
 		instructor.setText("55501");
 		instructor.onEditorAction(EditorInfo.IME_ACTION_NEXT);
 		await(() -> "Ian Instructor".equals(instructor.getText().toString()));
+		// A number typed again and sent with the action bar's Next, the field still focused
+		instructor.performClick();
+		instructor.setText("55502");
 
 		form.actionBarHolder.btnLoginText.performClick();
 		await(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -196,7 +207,7 @@ public class LogbookTest extends AppTestSupport {
 			return dives.get(0).getDiveLogID() == diveLogId;
 		});
 		assertEquals(2, dives.get(0).getTrainingDiveStatusID());
-		assertEquals(55501, dives.get(0).getInstructorId());
+		assertEquals(55502, dives.get(0).getInstructorId());
 	}
 
 	@Test
@@ -211,6 +222,8 @@ public class LogbookTest extends AppTestSupport {
 		dive.setTimeOut(in.getTime());
 		dive.setMaximumDiveDepth(12);
 		dive.setDiveLogTypeID(2);
+		dive.setSurfaceWaterTemperatureID(6);
+		dive.setAirTemperatureID(8);
 		DataAccessTest.Result saved = new DataAccessTest.Result();
 		ScubaEarthDataAccess.saveLoggedDive(RuntimeEnvironment.getApplication(), dive, false, saved);
 		await(saved::done);
@@ -235,5 +248,7 @@ public class LogbookTest extends AppTestSupport {
 		assertEquals(saved.list.get(1), ((LoggedDive) dives.get(0)).getLoggedDiveID().intValue());
 		assertEquals(21, ((LoggedDive) dives.get(0)).getMaximumDiveDepth().intValue());
 		assertEquals(2, ((LoggedDive) dives.get(0)).getDiveLogTypeID().intValue());
+		assertEquals(6, ((LoggedDive) dives.get(0)).getSurfaceWaterTemperatureID().intValue());
+		assertEquals(8, ((LoggedDive) dives.get(0)).getAirTemperatureID().intValue());
 	}
 }

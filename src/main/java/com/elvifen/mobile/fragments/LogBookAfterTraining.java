@@ -94,8 +94,11 @@ public class LogBookAfterTraining extends LogBookBaseHeaderListFragment {
 			@Override
 			public void onResponse(ArrayList<DiveLogModel> response) {
 
-				// This callback has no isAdded() check; getFragmentManager() may be null if the
-				// fragment has detached by the time the response arrives.
+				// getFragmentManager() is null once the fragment has detached, so a late response
+				// is dropped.
+				if (!isAdded()) {
+					return;
+				}
 				progress.setVisibility(View.GONE);
 				TrainingDiveListFragment fragment=  TrainingDiveListFragment.instance(response);
 				FragmentManager fragmentManager = getFragmentManager();

@@ -1077,7 +1077,7 @@ public class LoggedDive  implements Serializable {
         logJson.addProperty("BottomWaterTemperatureID", (getBottomWaterTemperatureID() != null ? getBottomWaterTemperatureID() : -1));
         logJson.addProperty("CurrentID", (getCurrentID() != null ? getCurrentID() : -1));
         logJson.addProperty("DiveComment", (getDiveComment() != null ? getDiveComment() : ""));
-        Log.d("dateString", ScubaUtility.toDateString(getDiveDate()));
+        Log.d("dateString", String.valueOf(ScubaUtility.toDateString(getDiveDate())));
 
 
         logJson.add("DiveDate", gson.toJsonTree(ScubaUtility.toDateString(getDiveDate())));
