@@ -111,14 +111,17 @@ public class BrowserTest extends AppTestSupport {
 		browser.activityInfo.packageName = "org.example.browser";
 		browser.activityInfo.name = "Browser";
 		browser.nonLocalizedLabel = "Example Browser";
+		// A link followed: the page now open is the one offered elsewhere.
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.elvifen.com/courses/", null);
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.elvifen.com/mypadi/")), browser);
+				new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.elvifen.com/courses/")), browser);
 		activity.findViewById(R.id.btnExternal).performClick();
 		AlertDialog apps = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(2, apps.getListView().getAdapter().getCount());
 		shadowOf(apps).clickOnItem(0);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals("org.example.browser", opened.getPackage());
+		assertEquals("https://www.elvifen.com/courses/", opened.getDataString());
 
 		activity.findViewById(R.id.btnArrow).performClick();
 		assertTrue(content(activity) instanceof DashboardFragment);

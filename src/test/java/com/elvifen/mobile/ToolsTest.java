@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,11 @@ import com.elvifen.mobile.fragments.ProChekResultsFragment;
 import com.elvifen.mobile.fragments.RemindersFragment;
 import com.elvifen.mobile.fragments.ToolsCheckListDetailFragment;
 import com.elvifen.mobile.fragments.ToolsCheckListFragment;
+import com.elvifen.mobile.fragments.ToolsDetailFragment;
 import com.elvifen.mobile.fragments.ToolsFragment;
 import com.elvifen.mobile.fragments.WebViewFragment;
+import com.elvifen.mobile.model.UserResponse;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,13 @@ public class ToolsTest extends AppTestSupport {
 		openTools();
 		tapTile(R.id.toolsListview2, 2);
 		assertTrue(content(activity) instanceof RemindersFragment);
+
+		// The detail screen, kept for entries beyond the four: its app button, with the app
+		// missing, opens that app's store page.
+		activity.switchContent(new ToolsDetailFragment());
+		content(activity);
+		activity.findViewById(R.id.tools_detail_button4).performClick();
+		assertEquals("market://details?id=com.elvifen.training", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	private void openChecklist(String title) {
@@ -144,5 +155,14 @@ public class ToolsTest extends AppTestSupport {
 		await(() -> content(activity) instanceof ProChekResultsFragment);
 		assertTrue(((TextView) activity.findViewById(R.id.nameTxt)).getText().toString().contains("Ian Instructor"));
 		assertTrue(((TextView) activity.findViewById(R.id.ratingTxt)).getText().toString().endsWith(": Open Water Scuba Instructor"));
+
+		// A renew year without a member status shows the year alone.
+		ProChekResultsFragment results = new ProChekResultsFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("userResponse", new Gson().fromJson("{FullName: 'Ina Other', RenewYear: '2027'}", UserResponse.class));
+		results.setArguments(args);
+		activity.switchContent(results);
+		content(activity);
+		assertTrue(((TextView) activity.findViewById(R.id.renewTxt)).getText().toString().contains(": 2027"));
 	}
 }

@@ -70,6 +70,16 @@ public class TrainingTest extends AppTestSupport {
 		eLearning.performClick();
 		assertTrue(content(activity) instanceof WebViewFragment);
 		assertEquals("https://www.elvifen.com/elearning/open-water/", content(activity).getArguments().getString("url_key"));
+
+		// A course with its eLearning section alone opens the link as well.
+		args.putSerializable("course_data", new Gson().fromJson("{title: 'Rescue Diver', imageName: 'Open_Water_Diver@2x.png', crsTypeData:"
+				+ " \"[{courseTypeSectionName: 'eLearning', deepLink: 'https://www.elvifen.com/elearning/rescue/', coursePurchased: 1}]\", description: '[]'}", CourseData.class));
+		detail = new TrainingDetailFragment();
+		detail.setArguments(args);
+		activity.switchContent(detail);
+		content(activity);
+		activity.findViewById(R.id.eLearning_image).performClick();
+		assertEquals("https://www.elvifen.com/elearning/rescue/", content(activity).getArguments().getString("url_key"));
 	}
 
 	@Test

@@ -186,9 +186,9 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 				}
 
 				if (Build.VERSION.SDK_INT >= 11) {
-					childHolder.img.setAlpha(0.5f);
+					v.setAlpha(0.5f);
 				} else {
-					childHolder.img.setAlpha(127);
+					((ImageView) v).setAlpha(127);
 				}
 
 				notifyDataSetInvalidated();

@@ -171,10 +171,11 @@ public class ProChekResultsFragment extends BaseNewFragment {
 	
 	/**
 	 * Renders HTML to plain text and turns line breaks into spaces so the status fits on one line;
-	 * for example "<p>Active</p>" gives "Active" once the trailing break is trimmed.
+	 * for example "<p>Active</p>" gives "Active" once the trailing break is trimmed. A missing
+	 * status gives "".
 	 */
 	public String stripHtml(String string){
-		return Html.fromHtml(string).toString().replace('\n', ' ').trim();
+		return string == null ? "" : Html.fromHtml(string).toString().replace('\n', ' ').trim();
 	}
 
 }

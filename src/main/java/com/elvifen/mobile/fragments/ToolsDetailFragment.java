@@ -95,12 +95,13 @@ public class ToolsDetailFragment extends BaseNewFragment {
                     getActivity().startActivity(launchIntent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=com.elvifen.library"));
+                    intent.setData(Uri.parse("market://details?id=com.elvifen.training"));
                     startActivity(intent);
                 }
             }
         });
 
+        mImage = (ImageView) rootView.findViewById(R.id.tools_overlayImage);
         startImageView4Animations();
 
         mBtnOk = (Button) rootView.findViewById(R.id.tools_ok_btn);

@@ -1,5 +1,6 @@
 package com.elvifen.mobile.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvifen.mobile.MainActivity;
 import com.elvifen.mobile.R;
@@ -169,7 +171,11 @@ public class TrainingDetailFragment extends BaseNewFragment {
                 } else {
                     // library app not installed, open its store page
                     final String appPackageName = "com.elvifen.library";
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getActivity(), R.string.cant_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -190,13 +196,13 @@ public class TrainingDetailFragment extends BaseNewFragment {
                     if (mCrsTypeData.length() > 0) {
                         try {
                             String url = null;
-                            // Both entries are checked. If both are named "eLearning", the
-                            // deepLink of entry 1 wins.
+                            // Both entries, where there are two, are checked. If both are named
+                            // "eLearning", the deepLink of entry 1 wins.
                             if (mCrsTypeData.getJSONObject(0).getString("courseTypeSectionName").equals("eLearning")) {
                                 url = mCrsTypeData.getJSONObject(0).getString("deepLink");
                                 Log.d("url", url);
                             }
-                            if (mCrsTypeData.getJSONObject(1).getString("courseTypeSectionName").equals("eLearning")) {
+                            if (mCrsTypeData.length() > 1 && mCrsTypeData.getJSONObject(1).getString("courseTypeSectionName").equals("eLearning")) {
                                 url = mCrsTypeData.getJSONObject(1).getString("deepLink");
                                 Log.d("url", url);
                             }
@@ -229,7 +235,7 @@ public class TrainingDetailFragment extends BaseNewFragment {
                                 url = mCrsTypeData.getJSONObject(0).getString("deepLink");
                                 Log.d("url", url);
                             }
-                            if (mCrsTypeData.getJSONObject(1).getString("courseTypeSectionName").equals("Touch")) {
+                            if (mCrsTypeData.length() > 1 && mCrsTypeData.getJSONObject(1).getString("courseTypeSectionName").equals("Touch")) {
                                 url = mCrsTypeData.getJSONObject(1).getString("deepLink");
                                 Log.d("url", url);
                             }
@@ -241,7 +247,11 @@ public class TrainingDetailFragment extends BaseNewFragment {
                                 } else {
                                     // library app not installed, open its store page
                                     final String appPackageName = "com.elvifen.library";
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(getActivity(), R.string.cant_open_url, Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
 

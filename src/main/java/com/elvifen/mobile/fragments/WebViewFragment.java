@@ -180,7 +180,7 @@ public class WebViewFragment extends BaseNewFragment {
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
 
         for (ResolveInfo info : infos) {
-            BrowserData data = new BrowserData((String) info.loadLabel(pm),
+            BrowserData data = new BrowserData(info.loadLabel(pm).toString(),
                     info.loadIcon(pm),info);
             mAdapter.add(data);
         }
@@ -300,6 +300,8 @@ public class WebViewFragment extends BaseNewFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // The page being opened becomes the URL that the open-externally menu offers.
+            mUrl = url;
             // isAdded guards these callbacks, because the WebView can report after the fragment
             // has been detached from its activity.
             if (isAdded()) {
