@@ -27,12 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocatorTest extends AppTestSupport {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 
@@ -43,7 +46,8 @@ public class LocatorTest extends AppTestSupport {
 	/** Opens the locator from the dashboard and lets its first camera move settle. */
 	private GoogleMap openLocator(String units) throws Exception {
 		MainActivity.locationPointsList.clear();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("measurement", units).commit();
 		activity.findViewById(R.id.button1).performClick();
 		settle(activity, activity.getApplicationContext());
@@ -78,6 +82,13 @@ public class LocatorTest extends AppTestSupport {
 		browseKeyLargo(map, 3);
 		row = rows().getAdapter().getView(0, null, rows());
 		assertTrue(((TextView) row.findViewById(R.id.locate_list_item_dive_shop_distance)).getText().toString().endsWith(" miles"));
+
+		// Turned, the screen's new map answers camera moves as well.
+		controller.recreate();
+		activity = controller.get();
+		map = ((SupportMapFragment) content(activity).getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 10));
+		await(() -> rows().getAdapter().getCount() == 0);
 	}
 
 	@Test
@@ -101,6 +112,7 @@ public class LocatorTest extends AppTestSupport {
 		openLocator("Metric");
 		EditText search = (EditText) activity.findViewById(R.id.search_text);
 		search.setText("blue");
+		search.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		await(() -> rows().getAdapter().getCount() == 2);
 		assertEquals("blue", row(0, "diveShopSiteName").substring(0, 4).toLowerCase());
@@ -134,6 +146,7 @@ public class LocatorTest extends AppTestSupport {
 		await(() -> content(activity) instanceof WeatherFragment
 				&& "27".equals(((TextView) activity.findViewById(R.id.tempValueText)).getText().toString()));
 		assertEquals("Humidity: 70%", ((TextView) activity.findViewById(R.id.cloudHumidityValueText)).getText().toString());
+		assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
 		assertEquals("0.6", ((TextView) activity.findViewById(R.id.surfValueText)).getText().toString());
 		assertEquals("high : 6:12 am 0.7m", ((TextView) activity.findViewById(R.id.tideValueAText)).getText().toString().toLowerCase());
 	}
@@ -163,8 +176,16 @@ public class LocatorTest extends AppTestSupport {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("Dive Site", ((HashMap<?, ?>) listRows.getAdapter().getItem(0)).get("diveShopSiteType"));
 
+		// Rows refreshed from the points sort as well.
+		LocateListFragment shown = (LocateListFragment) content(activity);
+		shown.refresh(MainActivity.locationPointsList);
+		sortButton.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("Dive Shop", ((HashMap<?, ?>) listRows.getAdapter().getItem(0)).get("diveShopSiteType"));
+
 		EditText search = (EditText) activity.findViewById(R.id.search_text);
 		search.setText("molasses");
+		search.onEditorAction(EditorInfo.IME_NULL);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		await(() -> listRows.getAdapter().getCount() == 1);
 		listRows.performItemClick(null, 0, 0);

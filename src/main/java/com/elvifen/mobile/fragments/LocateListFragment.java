@@ -111,9 +111,8 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Enter arrives as IME_NULL with both ACTION_DOWN and ACTION_UP; checking
-				// ACTION_DOWN runs the search once. With IME_NULL and a null event this line
-				// throws.
-				if ((actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN)||(actionId == EditorInfo.IME_ACTION_SEARCH)) { 
+				// ACTION_DOWN runs the search once. IME_NULL with a null event is left alone.
+				if ((actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN)||(actionId == EditorInfo.IME_ACTION_SEARCH)) { 
 
 					InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -268,13 +267,12 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 	}
 
 	/**
-	 * Unlike the other loaders, rows built here carry no "diveShopSiteType", so sorting and
-	 * onListItemClick hit null on them.
+	 * Builds the rows like the other loaders, "diveShopSiteType" included, which sorting and
+	 * onListItemClick read.
 	 */
 	public void refresh(ArrayList<Object> locationPointsList){
 
-		// The list is cleared even when the input is empty, but the adapter is only notified when
-		// there is data.
+		// The list is cleared and the adapter notified even when the input is empty.
 		list.clear();
 		if (locationPointsList != null && locationPointsList.size() > 0) 
 		{
@@ -283,11 +281,12 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 				HashMap<String, String> map = new HashMap<String, String>();
 				DiveSiteShop diveShopSiteEntity = (DiveSiteShop) object;
 				map.put("diveShopSiteName", diveShopSiteEntity.getDiveShopSiteName());
+				map.put("diveShopSiteType", diveShopSiteEntity.getDiveShopSiteType().intValue() == 0 ? "Dive Shop" : "Dive Site");
 				map.put("id", String.valueOf(diveShopSiteEntity.getDiveShopSiteID()));
 				list.add(map);
 			}
-			sa.notifyDataSetChanged();;
 		}		
+		sa.notifyDataSetChanged();;
 	}
 
 	public void searchByLocation(String location){
@@ -339,7 +338,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 						@Override
 						public void networkRequestFailedWithError(
 								String errorMessage) {
-							showToast(getActivity().getApplicationContext(), errorMessage);
+							showToast(getActivity(), errorMessage);
 						}
 
 						@Override
@@ -425,7 +424,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 					@Override
 					public void networkRequestFailedWithError(
 							String errorMessage) {
-						showToast(getActivity().getApplicationContext(), errorMessage);
+						showToast(getActivity(), errorMessage);
 					}
 
 					@Override

@@ -211,8 +211,8 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		        // An unspecified action with a key-down event covers hardware Enter keys. An
-		        // unspecified action from the soft keyboard has a null event and would throw here.
-		        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event.getAction() == KeyEvent.ACTION_DOWN)) {
+		        // unspecified action from the soft keyboard has a null event and is left alone.
+		        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
 		            // hide keyboard
 		            InputMethodManager imm = (InputMethodManager) getActivity()
 		                    .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -220,9 +220,9 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 		            
 		            searchString = search_text.getText().toString();
 		            
-		            // The name search passes -1 for the filter. -1 is the value of the button23
-		            // segment.
-		            ScubaEarthDataAccess.getDiveSiteShopsByName(getActivity(), searchString, -1, new NetWorkRequestCallBack()
+		            // The name search passes the same filter as getLocatePoints: 1 in log dive mode,
+		            // else the chosen segment's.
+		            ScubaEarthDataAccess.getDiveSiteShopsByName(getActivity(), searchString, isLogStep1 || getSearchMode().equalsIgnoreCase("log_dive") ? 1 : filterType, new NetWorkRequestCallBack()
 					{
 						@Override
 						public void gotListOfObjects(ArrayList<Object> responseList)
@@ -435,7 +435,7 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
         if (googleMap == null) 
         {
         	// The map comes from the child fragment manager. This block runs only while googleMap
-        	// is null, so the listeners are attached once per fragment instance.
+        	// is null, so the listeners are attached once per view.
         	googleMap = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMap();
         	googleMap.setMyLocationEnabled(true);
         	googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -453,6 +453,7 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
         			{
         				list.clear();
         				fillAdapter();
+        				mapListAdapter.notifyDataSetChanged();
         			}
         		}
         	});
@@ -1100,6 +1101,8 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The retained fragment gets a new map with its next view, which initilizeMap sets up.
+		googleMap = null;
 		try{
 			SupportMapFragment mapFrag = (SupportMapFragment) (getActivity().getSupportFragmentManager().findFragmentById(R.id.map));
 			if(mapFrag != null)

@@ -71,6 +71,7 @@ public class WeatherFragment extends BaseNewFragment {
      * same value for cancelling to reach the request.
      */
     private final String tag_json_obj = "json_obj_req";
+    private ProgressDialog pDialog;
 
     @Override
     public void onStop() {
@@ -78,6 +79,10 @@ public class WeatherFragment extends BaseNewFragment {
         // Drops any weather request still queued under this fragment's tag, so a late response
         // does not try to fill views of a fragment that has stopped.
         PadiApplication.getInstance().cancelPendingRequests(tag_json_obj);
+        // A cancelled request reaches no listener, so its dialog is dismissed here.
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
     }
 
     @Override
@@ -180,7 +185,7 @@ public class WeatherFragment extends BaseNewFragment {
                 "http://api.worldweatheronline.com/premium/v1/marine.ashx?q=%f,%f&format=json&tp=24&tide=yes&key=YOUR_API_KEY",
                 latitude, longitude));
 
-        final ProgressDialog pDialog = new ProgressDialog(getActivity());
+        pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
         pDialog.show();
 
@@ -193,16 +198,16 @@ public class WeatherFragment extends BaseNewFragment {
 
                         processResponse(response);
 
-                        // The dialog is hidden only after processResponse has filled the views, on
+                        // The dialog is dismissed only after processResponse has filled the views, on
                         // success and on error alike.
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("", "Error: " + error.getMessage());
 
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 });
 

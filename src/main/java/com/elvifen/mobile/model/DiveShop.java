@@ -12,19 +12,19 @@ public class DiveShop {
 	private Number diveShopID;
 	private Number affiliateID;
 	private String diveShopName;
-	private String addressLine1;
-	private String addressLine2;
-	private String city;
-	private String stateName;
-	private String postalCode;
-	private String phone;
-	private String fax;
-	private String email;
+	private String addressLine1 = "";
+	private String addressLine2 = "";
+	private String city = "";
+	private String stateName = "";
+	private String postalCode = "";
+	private String phone = "";
+	private String fax = "";
+	private String email = "";
 	private Number latitude;
 	private Number longitude;
 	private String countryName;
 	
-	private String webSite;
+	private String webSite = "";
 	private String scubaEarth;
 	private String faceBook;
 	private String twitter;
@@ -292,8 +292,8 @@ public class DiveShop {
     public String diveShopHTML() {
     	String html = "";
     	
-    	// Each getter is dereferenced with length(), so any address field left null by parseJson
-    	// throws here; all five must be set, even if empty.
+    	// Each getter is dereferenced with length(); a field that parseJson finds no value for
+    	// keeps its empty default.
     	if(getAddressLine1().length() + getAddressLine2().length() + getCity().length() + getStateName().length() + getPostalCode().length() > 0){
     		html += "<br/><b>Address:</b> ";
     		html += getAddressLine1();
@@ -307,7 +307,7 @@ public class DiveShop {
     		html += "<br/>";
     	}
     	
-    	// Phone, fax, email and website must also be non-null before this method runs.
+    	// Phone, fax, email and website likewise default to "".
     	if(getPhoneNumber().length() > 0){
     		html += "<b>Phone:</b> " + getPhoneNumber() + "<br/>";
     	}
