@@ -290,7 +290,8 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 		((RadioButton)segmented2.getChildAt(2)).setChecked(true);
 		
 		try {
-			
+			// A retained fragment gets a new map with each view, which initilizeMap sets up.
+			googleMap = null;
 			initilizeMap();
 			//if locations points list not already loaded, centerMapOnMyLocation
 			if(MainActivity.locationPointsList == null || MainActivity.locationPointsList.size() == 0)
@@ -1101,8 +1102,6 @@ public class LocateMapListFragment extends BaseNewFragment implements android.vi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The retained fragment gets a new map with its next view, which initilizeMap sets up.
-		googleMap = null;
 		try{
 			SupportMapFragment mapFrag = (SupportMapFragment) (getActivity().getSupportFragmentManager().findFragmentById(R.id.map));
 			if(mapFrag != null)
