@@ -86,6 +86,7 @@ public class LocatorTest extends AppTestSupport {
 		// Turned, the screen's new map answers camera moves as well.
 		controller.recreate();
 		activity = controller.get();
+		settle(activity, activity.getApplicationContext());
 		map = ((SupportMapFragment) content(activity).getChildFragmentManager().findFragmentById(R.id.map)).getMap();
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 10));
 		await(() -> rows().getAdapter().getCount() == 0);
