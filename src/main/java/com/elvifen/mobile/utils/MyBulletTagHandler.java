@@ -41,8 +41,9 @@ public class MyBulletTagHandler implements Html.TagHandler {
             // parent is still null if an li comes before any ul or ol, and this call then throws.
             if(parent.equals("ul")) {
                 if(first) {
+                    // As for numbers below, text that already ends in a newline gets no extra one.
                     if(lastChar == '\n')
-                        output.append("\n" + "\u2022" + " ");
+                        output.append("\u2022" + " ");
                     else
                         output.append("\n" + "\u2022" + " ");
                     first = false;
