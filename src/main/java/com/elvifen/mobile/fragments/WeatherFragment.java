@@ -80,9 +80,7 @@ public class WeatherFragment extends BaseNewFragment {
         // does not try to fill views of a fragment that has stopped.
         PadiApplication.getInstance().cancelPendingRequests(tag_json_obj);
         // A cancelled request reaches no listener, so its dialog is dismissed here.
-        if (pDialog != null) {
-            pDialog.dismiss();
-        }
+        pDialog.dismiss();
     }
 
     @Override
