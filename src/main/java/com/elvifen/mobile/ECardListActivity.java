@@ -315,19 +315,19 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 		            		Element element = (Element) node;
 		            		         		 
 		            		  if (element.getTagName().equalsIgnoreCase("VersionNumber")) {
-		            			 versionNumber = (String) element.getTextContent();
+		            			 versionNumber = element.getTextContent();
 			              	  }
 		            		  if (element.getTagName().equalsIgnoreCase("AffiliateID")) {
-		            			  affiliateID = (String) element.getTextContent();
+		            			  affiliateID = element.getTextContent();
 			              	  }
 		            		  if (element.getTagName().equalsIgnoreCase("Name")) {
-		            			  name = (String) element.getTextContent();
+		            			  name = element.getTextContent();
 			              	  }
 		            		  if (element.getTagName().equalsIgnoreCase("BirthDate")) {
-		            			  birthDate = (String) element.getTextContent();
+		            			  birthDate = element.getTextContent();
 			              	  }
 		            		  if (element.getTagName().equalsIgnoreCase("Photo")) {
-		            			  photo = (String) element.getTextContent();
+		            			  photo = element.getTextContent();
 			              	  }			            		
 			             }
 		            }
@@ -361,136 +361,136 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 		    	            			Element element = (Element) thisNode;
 		    	            				    	            		 
 		    	            			if (element.getTagName().equalsIgnoreCase("VersionNumber")) {
-		    		            			model.versionNumber = (String) element.getTextContent();
+		    		            			model.versionNumber = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("AffiliateTypeID")) {
-		    		            			model.affiliateTypeID = (String) element.getTextContent();
+		    		            			model.affiliateTypeID = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("LevelID")) {
-		    		            			model.levelID = (String) element.getTextContent();
+		    		            			model.levelID = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("DiverLine1")) {
-		    		            			model.diverLine1 = (String) element.getTextContent();
+		    		            			model.diverLine1 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("DiverLine2")) {
-		    		            			model.diverLine2 = (String) element.getTextContent();
+		    		            			model.diverLine2 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("DiverLine3")) {
-		    		            			model.diverLine3 = (String) element.getTextContent();
+		    		            			model.diverLine3 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("InstructorLevel1")) {
-		    		            			model.instructorLine1 = (String) element.getTextContent();
+		    		            			model.instructorLine1 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("InstructorLevel2")) {
-		    		            			model.instructorLine2 = (String) element.getTextContent();
+		    		            			model.instructorLine2 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("InstructorLevel3")) {
-		    		            			model.instructorLine3 = (String) element.getTextContent();
+		    		            			model.instructorLine3 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("PADINumber")) {
-		    		            			model.diverNumber = (String) element.getTextContent();
+		    		            			model.diverNumber = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CertDate")) {
-		    		            			model.certDate = (String) element.getTextContent();
+		    		            			model.certDate = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("InstructorNumber")) {
-		    		            			model.instructorNumber = (String) element.getTextContent();
+		    		            			model.instructorNumber = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("InstructorName")) {
-		    		            			model.instructorName = (String) element.getTextContent();
+		    		            			model.instructorName = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreNumber")) {
-		    		            			model.storeNumber = (String) element.getTextContent();
+		    		            			model.storeNumber = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreName")) {
-		    		            			model.storeName = (String) element.getTextContent();
+		    		            			model.storeName = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreWebsite")) {
-		    		            			model.storeWebsite = (String) element.getTextContent();
+		    		            			model.storeWebsite = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StorePhoneNumber")) {
-		    		            			model.storePhoneNumber = (String) element.getTextContent();
+		    		            			model.storePhoneNumber = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreAddressLine1")) {
-		    		            			model.storeAddressLine1 = (String) element.getTextContent();
+		    		            			model.storeAddressLine1 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreAddressLine2")) {
-		    		            			model.storeAddressLine2 = (String) element.getTextContent();
+		    		            			model.storeAddressLine2 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreEmail")) {
-		    		            			model.storeEmail = (String) element.getTextContent();
+		    		            			model.storeEmail = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("MemberSince")) {
-		    		            			model.memberSince = (String) element.getTextContent();
+		    		            			model.memberSince = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("LastRenewed")) {
-		    		            			model.lastRenewed = (String) element.getTextContent();
+		    		            			model.lastRenewed = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CredLine1")) {
-		    		            			model.credLine1 = (String) element.getTextContent();
+		    		            			model.credLine1 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CredLine2")) {
-		    		            			model.credLine2 = (String) element.getTextContent();
+		    		            			model.credLine2 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CredLine3")) {
-		    		            			model.credLine3 = (String) element.getTextContent();
+		    		            			model.credLine3 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CredLine4")) {
-		    		            			model.credLine4 = (String) element.getTextContent();
+		    		            			model.credLine4 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("QRCode")) {
-		    		            			model.qrCode = (String) element.getTextContent();
+		    		            			model.qrCode = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("FooterLine1")) {
-		    		            			model.footerLine1 = (String) element.getTextContent();
+		    		            			model.footerLine1 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("FooterLine2")) {
-		    		            			model.footerLine2 = (String) element.getTextContent();
+		    		            			model.footerLine2 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("FooterLine3")) {
-		    		            			model.footerLine3 = (String) element.getTextContent();
+		    		            			model.footerLine3 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("FooterLine4")) {
-		    		            			model.footerLine4 = (String) element.getTextContent();
+		    		            			model.footerLine4 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("FooterLine5")) {
-		    		            			model.footerLine5 = (String) element.getTextContent();
+		    		            			model.footerLine5 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("FooterLine6")) {
-		    		            			model.footerLine6 = (String) element.getTextContent();
+		    		            			model.footerLine6 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CardExpirationDate")) {
-		    		            			model.cardExpDate = (String) element.getTextContent();
+		    		            			model.cardExpDate = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("eCardStockID")) {
-		    		            			model.eCardStockID = (String) element.getTextContent();
+		    		            			model.eCardStockID = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ShowPhoto")) {
-		    		            			model.showPhoto = (String) element.getTextContent();
+		    		            			model.showPhoto = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ShowStoreLogo")) {
-		    		            			model.showStoreLogo = (String) element.getTextContent();
+		    		            			model.showStoreLogo = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("CardTitle")) {
-		    		            			model.cardTitle = (String) element.getTextContent();
+		    		            			model.cardTitle = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("StoreLogo")) {
-		    		            			model.storeLogo = (String) element.getTextContent();
+		    		            			model.storeLogo = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ButtonID1")) {
-		    		            			model.button1 = (String) element.getTextContent();
+		    		            			model.button1 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ButtonID2")) {
-		    		            			model.button2 = (String) element.getTextContent();
+		    		            			model.button2 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ButtonID3")) {
-		    		            			model.button3 = (String) element.getTextContent();
+		    		            			model.button3 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ButtonID4")) {
-		    		            			model.button4 = (String) element.getTextContent();
+		    		            			model.button4 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("ButtonID5")) {
-		    		            			model.button5 = (String) element.getTextContent();
+		    		            			model.button5 = element.getTextContent();
 			    		            	}
 		    	            			if (element.getTagName().equalsIgnoreCase("PromotionURL")) 
 		    	            			{
@@ -517,16 +517,16 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 			    	            					Element eElement6 = (Element) buttonData.item(nodeVal);
 		    	            					    		
 				    	            				if (eElement6.getTagName().equalsIgnoreCase("ID")) {
-					    		            			buttonId = (String) eElement6.getTextContent();
+					    		            			buttonId = eElement6.getTextContent();
 				    			            		}
 					    	            			if (eElement6.getTagName().equalsIgnoreCase("Name")) {
-					    		            			buttonName = (String) eElement6.getTextContent();
+					    		            			buttonName = eElement6.getTextContent();
 				    			            		}
 					    	            			if (eElement6.getTagName().equalsIgnoreCase("Description")) {
-					    		            			buttonDesc = (String) eElement6.getTextContent();
+					    		            			buttonDesc = eElement6.getTextContent();
 				    			            		}
 					    	            			if (eElement6.getTagName().equalsIgnoreCase("URL")) {
-					    		            			buttonUrl = (String) eElement6.getTextContent();
+					    		            			buttonUrl = eElement6.getTextContent();
 				    			            		}
 		    	            					}
 		    	            					

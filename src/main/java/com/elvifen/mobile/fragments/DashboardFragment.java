@@ -85,7 +85,7 @@ public class DashboardFragment extends BaseNewFragment implements View.OnClickLi
 
 		float density = getResources().getDisplayMetrics().density;
 		// Scale the dashboard, designed for a 310dp wide screen, to the actual screen width
-		float ratio = (float) (screenWidth / density / (float) (310));
+		float ratio = screenWidth / density / 310;
 		Log.d("ratio", density + "|" + screenWidth + "|" + screenHeight + "|" + ratio);
 		Log.d("pivot-before", layout.getPivotX() + "|" + layout.getPivotY());
 		// Width and height are set in raw pixels before the scale is applied, so the scale works

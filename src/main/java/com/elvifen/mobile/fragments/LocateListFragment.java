@@ -488,8 +488,8 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 					public int compare(HashMap<String,String> m1, HashMap<String,String> m2) {
 						// Sorts on the label text: "Dive Shop" comes before "Dive Site" in
 						// ascending order.
-						String v1 = (String)m1.get("diveShopSiteType");
-						String v2 = (String)m2.get("diveShopSiteType");
+						String v1 = m1.get("diveShopSiteType");
+						String v2 = m2.get("diveShopSiteType");
 						return v1.compareTo(v2);
 					}
 				});
@@ -504,8 +504,8 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 					public int compare(HashMap<String,String> m1, HashMap<String,String> m2) {
 						// The arguments are swapped to give descending order, which puts sites
 						// first.
-						String v1 = (String)m2.get("diveShopSiteType");
-						String v2 = (String)m1.get("diveShopSiteType");
+						String v1 = m2.get("diveShopSiteType");
+						String v2 = m1.get("diveShopSiteType");
 						return v1.compareTo(v2);
 					}
 				});
