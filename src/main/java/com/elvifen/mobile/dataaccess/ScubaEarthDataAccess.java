@@ -126,7 +126,7 @@ public class ScubaEarthDataAccess {
         return json;
     }
 
-    private static JsonObject getBaseParameters0(Context context) {
+    private static JsonObject getDiveLogReadBaseParameters(Context context) {
         JsonObject json = new JsonObject();
         json.addProperty("VendorID", VENDOR_ID);
         json.addProperty("AffiliateID", getAffiliateID(context));
@@ -136,7 +136,7 @@ public class ScubaEarthDataAccess {
     }
 
     // Anonymous credentials
-    private static JsonObject getBaseParameters1(Context context) {
+    private static JsonObject getAnonymousBaseParameters(Context context) {
         JsonObject json = new JsonObject();
         json.addProperty("VendorID", VENDOR_ID);
         json.addProperty("AffiliateID", getAffiliateID(context));
@@ -145,7 +145,7 @@ public class ScubaEarthDataAccess {
         return json;
     }
 
-    private static JsonObject getBaseParameters2(Context context) {
+    private static JsonObject getDiveLogSaveBaseParameters(Context context) {
         JsonObject json = new JsonObject();
         json.addProperty("VendorID", VENDOR_ID);
         json.addProperty("AffiliateID", getAffiliateID(context));
@@ -161,22 +161,22 @@ public class ScubaEarthDataAccess {
         if (parameters != null) {
             if (parameters.has("Value")) {
                 if (urlString.contains("DiveShopSite/GetByLatitudeLongitude")) {
-                    baseParameters.add("Key", getBaseParameters1(context));
+                    baseParameters.add("Key", getAnonymousBaseParameters(context));
                 } else if (urlString.contains("/DiveLog/GetFlyByAffiliate") || urlString.contains("/DiveLog/GetByID")) {
-                    baseParameters.add("Key", getBaseParameters0(context));
+                    baseParameters.add("Key", getDiveLogReadBaseParameters(context));
                 } else if (urlString.contains("DiveLog/DiveLogSave"))
-                    baseParameters.add("Key", getBaseParameters2(context));
+                    baseParameters.add("Key", getDiveLogSaveBaseParameters(context));
                 else
                     baseParameters.add("Key", getBaseParameters(context));
 
                 baseParameters.addProperty("Value", parameters.get("Value").getAsString());
             } else {
                 if (urlString.contains("DiveShopSite/GetByLatitudeLongitude")) {
-                    baseParameters.add("Key", getBaseParameters1(context));
+                    baseParameters.add("Key", getAnonymousBaseParameters(context));
                 } else if (urlString.contains("/DiveLog/GetFlyByAffiliate") || urlString.contains("/DiveLog/GetByID")) {
-                    baseParameters.add("Key", getBaseParameters0(context));
+                    baseParameters.add("Key", getDiveLogReadBaseParameters(context));
                 } else if (urlString.contains("DiveLog/DiveLogSave"))
-                    baseParameters.add("Key", getBaseParameters2(context));
+                    baseParameters.add("Key", getDiveLogSaveBaseParameters(context));
                 else
                     baseParameters.add("Key", getBaseParameters(context));
 
@@ -419,9 +419,9 @@ public class ScubaEarthDataAccess {
         });
     }
 
-    public static void getLoggedDiveByID(Context context, Number pageNumber, final NetWorkRequestCallBack listener) {
+    public static void getLoggedDiveByID(Context context, Number loggedDiveID, final NetWorkRequestCallBack listener) {
         JsonObject json = new JsonObject();
-        json.addProperty("Value", Integer.toString(((Integer) pageNumber).intValue()));
+        json.addProperty("Value", Integer.toString(loggedDiveID.intValue()));
 
         makeRequestOn(context, getAbsoluteUrl("DiveLog/GetByID"), json, new FutureCallback<JsonObject>() {
             @Override
