@@ -383,7 +383,6 @@ public class ECardDetailsActivity extends BaseOtherActivity {
         footer5Txt.setAutoLinkMask(0);
         footer6Txt.setAutoLinkMask(0);
 
-        new Bundle();
         Bundle extras = getIntent().getExtras();
 
         // The launching intent must carry certName and certId extras. A missing certName fails
@@ -575,8 +574,8 @@ public class ECardDetailsActivity extends BaseOtherActivity {
                 try {
                     // The photo is decoded only when the card's showPhoto flag is the string
                     // "true", compared without regard to case.
-                    decodedString = Base64.decode(diverInfo[4].toString().trim(),
-                            0);
+                    decodedString = Base64.decode(diverInfo[4].trim(),
+                            android.util.Base64.DEFAULT);
                     decodedByte = BitmapFactory.decodeByteArray(decodedString, 0,
                             decodedString.length);
                     imageViewDiverPhoto.setImageBitmap(decodedByte);
@@ -640,8 +639,8 @@ public class ECardDetailsActivity extends BaseOtherActivity {
                 line2.setVisibility(View.GONE);
                 line3.setVisibility(View.GONE);
                 line4.setVisibility(View.GONE);
-                String renewedFor = "Program Date: " + eCardModel.certDate;
-                diverNo.setText(renewedFor);
+                String programDate = "Program Date: " + eCardModel.certDate;
+                diverNo.setText(programDate);
                 String instructor = "PADI Pro Name: " + eCardModel.instructorName;
                 line6.setText(instructor);
                 String instructorNo = "PADI Pro No: " + eCardModel.instructorNumber;
@@ -649,8 +648,8 @@ public class ECardDetailsActivity extends BaseOtherActivity {
                 if (eCardModel.storeName.equalsIgnoreCase("")) {
                     line8.setVisibility(View.GONE);
                 } else {
-                    String instructorNo1 = "Store Name: " + eCardModel.storeName;
-                    line8.setText(instructorNo1);
+                    String storeName = "Store Name: " + eCardModel.storeName;
+                    line8.setText(storeName);
                 }
                 line9.setVisibility(View.GONE);
                 line10.setVisibility(View.GONE);
