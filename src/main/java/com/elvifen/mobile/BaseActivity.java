@@ -28,10 +28,9 @@ public class BaseActivity extends SlidingFragmentActivity {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        View customActionBarView = null;
-        customActionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
+        View customActionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM|ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // After setCustomView the inflated view's parent is a Toolbar, so the cast on the next
         // line relies on this call coming first. Zeroing the insets lets the custom bar fill the
         // full width.

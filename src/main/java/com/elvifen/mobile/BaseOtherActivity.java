@@ -26,10 +26,9 @@ public class BaseOtherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        View customActionBarView = null;
-        customActionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
+        View customActionBarView = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // The cast that follows needs the view to be attached, which happens here. After this call
         // its parent is the Toolbar whose insets get zeroed.
         getSupportActionBar().setCustomView(customActionBarView);
