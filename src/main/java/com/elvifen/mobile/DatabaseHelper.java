@@ -496,8 +496,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * all five entries stay null.
      */
     public String[] selectDiverInfo() {
-        String name = "select VersionNumber,AffiliateID,Name,BirthDate,Photo from tblECardDiverInfo";
-        Cursor cursor = myDataBase.rawQuery(name, null);
+        String query = "select VersionNumber,AffiliateID,Name,BirthDate,Photo from tblECardDiverInfo";
+        Cursor cursor = myDataBase.rawQuery(query, null);
         String[] diverinfo = new String[5];
         if (cursor.moveToFirst()) {
             do {

@@ -1090,13 +1090,11 @@ public class LoggedDive  implements Serializable {
 
         // Both tanks are always present in the output. A missing tank is serialised as a fresh,
         // empty DiveTank.
-        DiveTank localDiveTank1 = ( getDiveTank1() != null ? getDiveTank1() : new DiveTank());
-        JsonObject diveTank1Json = localDiveTank1.toJson();
-        logJson.add("DiveTank1",diveTank1Json);
+        DiveTank tank1 = ( getDiveTank1() != null ? getDiveTank1() : new DiveTank());
+        logJson.add("DiveTank1", tank1.toJson());
 
-        DiveTank localDiveTank2 = ( getDiveTank2() != null ? getDiveTank2() : new DiveTank());
-        JsonObject diveTank2Json = localDiveTank2.toJson();
-        logJson.add("DiveTank2",diveTank2Json);
+        DiveTank tank2 = ( getDiveTank2() != null ? getDiveTank2() : new DiveTank());
+        logJson.add("DiveTank2", tank2.toJson());
 
 
 
