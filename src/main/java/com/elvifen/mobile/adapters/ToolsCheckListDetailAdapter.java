@@ -112,7 +112,7 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 			if (mChecked){
 				// View.setAlpha(float) exists from API 11; older devices use
 				// ImageView.setAlpha(int) on a 0 to 255 scale.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					childHolder.img.setAlpha(1f);
 				} else {
 					childHolder.img.setAlpha(255);
@@ -121,7 +121,7 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 				
 				
 			} else {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					childHolder.img.setAlpha(0.5f);
 				} else {
 					childHolder.img.setAlpha(127);
@@ -185,7 +185,7 @@ public class ToolsCheckListDetailAdapter extends ArrayAdapter<ToolsCheckItenMode
 					setChecked(i, false,  list);
 				}
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					v.setAlpha(0.5f);
 				} else {
 					((ImageView) v).setAlpha(127);
