@@ -286,7 +286,7 @@ public class LocateListFragment extends ListFragment implements View.OnClickList
 				list.add(map);
 			}
 		}		
-		sa.notifyDataSetChanged();;
+		sa.notifyDataSetChanged();
 	}
 
 	public void searchByLocation(String location){

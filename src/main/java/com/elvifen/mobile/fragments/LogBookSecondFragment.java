@@ -20,7 +20,7 @@ public class LogBookSecondFragment extends LogBookBaseHeaderListFragment{
 	/**
 	 * Static and shared by all instances; instanse() overwrites it on each call.
 	 */
-	private static ArrayList<DiveLogModel> diveModels = new ArrayList<DiveLogModel>();;
+	private static ArrayList<DiveLogModel> diveModels = new ArrayList<DiveLogModel>();
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
