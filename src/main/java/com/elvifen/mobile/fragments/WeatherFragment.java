@@ -164,10 +164,10 @@ public class WeatherFragment extends BaseNewFragment {
         // layout is designed for a 320dp wide screen
         float scale = dpWidth / 320.0f;
 
-        RelativeLayout view1 = (RelativeLayout) view.findViewById(R.id.locatorSiteMainLayout);
+        RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.locatorSiteMainLayout);
 
-        ViewHelper.setScaleY(view1, scale);
-        ViewHelper.setScaleX(view1, scale);
+        ViewHelper.setScaleY(mainLayout, scale);
+        ViewHelper.setScaleX(mainLayout, scale);
 
         return view;
     }
