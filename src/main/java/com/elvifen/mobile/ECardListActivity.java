@@ -281,8 +281,9 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 
 		            doc.getDocumentElement().normalize();
 		            
+		            boolean noErrors = doc.getElementsByTagName("Errors").item(0).getTextContent().trim().length() == 0;
 		            //delete existing eCard data once a reply without an error has arrived
-		            if (doc.getElementsByTagName("Errors").item(0).getTextContent().trim().length() == 0)
+		            if (noErrors)
 		            {
 		            try
 		            {
@@ -332,9 +333,12 @@ public class ECardListActivity extends BaseOtherListActivity implements IOnLogin
 			             }
 		            }
 		            
-		            // save diver info to the database
+		            // save diver info to the database once a reply without an error has arrived
 		            Log.d("PADI-eCardParser", versionNumber+"||"+affiliateID+"||"+name+"||"+birthDate+"||"+photo);
-		            afh.insertECardDiverInfo(versionNumber, affiliateID, name, birthDate, photo);
+		            if (noErrors)
+		            {
+		            	afh.insertECardDiverInfo(versionNumber, affiliateID, name, birthDate, photo);
+		            }
 		            
 		            
 		            /*********************************************/

@@ -135,11 +135,15 @@ public class ECardsTest extends AppTestSupport {
 		ECardModel stored = new ECardModel();
 		stored.cardTitle = "Rescue Diver";
 		db.insertECardCardInfo(stored);
+		db.insertECardDiverInfo("1", "1001", "Dana Diver", "1990-04-02", "");
 		db.close();
 		ECardListActivity list = Robolectric.buildActivity(ECardListActivity.class).setup().get();
 		await(ECardsTest::errorShown);
-		// An error reply keeps the cards stored before.
+		// An error reply keeps the cards and the diver stored before.
 		assertArrayEquals(new String[] {"Rescue Diver"}, storedTitles());
+		db.openDataBase();
+		assertEquals("Dana Diver", db.selectDiverInfo()[2]);
+		db.close();
 		AlertDialog listError = ShadowAlertDialog.getLatestAlertDialog();
 		list.findViewById(R.id.imageButton_tools_right).performClick();
 		Intent started = shadowOf(list).getNextStartedActivity();
