@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvifen.standin.StandInServer;
+import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.ion.Ion;
 
 import org.junit.After;
@@ -80,12 +81,16 @@ public abstract class AppTestSupport {
 
 	/** Lets the main looper run until the condition holds; fails after ten seconds. */
 	public static void await(Callable<Boolean> condition) throws Exception {
+		AsyncServer ionServer = Ion.getDefault(RuntimeEnvironment.getApplication()).getServer();
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
+			// AndroidAsync's selector thread can miss the wakeup for a request posted just as it goes
+			// to sleep (its selectNow clears it), leaving the request queued; a no-op post wakes it.
+			ionServer.post(() -> { });
 			Thread.sleep(20);
 		}
 		fail("timed out");
